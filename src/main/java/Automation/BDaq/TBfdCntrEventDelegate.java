@@ -1,0 +1,13 @@
+package Automation.BDaq;
+
+//------------------------------------------------------------------------------
+
+abstract class TBfdCntrEventDelegate {
+	/**
+	 * Same four-int shape as the analog and digital input delegates.
+	 */
+	abstract public void OnNativeEvent(	int eventId,
+                                        int isBuffered,
+                                        int offset,
+                                        int exValue);
+}

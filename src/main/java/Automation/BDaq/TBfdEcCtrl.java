@@ -1,0 +1,57 @@
+package Automation.BDaq;
+
+/**
+ * Holds no state: every call names its native control through nptr, so one class serves any number
+ * of controls.
+ */
+final class TBfdEcCtrl {
+
+	//--------------------------------------------------------------------------
+
+	public static native int getBufferCapacity(		long nptr);
+
+	/**
+	 * Returns nothing; the caller allocates channelMap and it is filled in place.
+	 */
+	public static native void getChannelMap(			long nptr,
+												int index,
+												boolean[] channelMap);
+
+	public static native int setChannelMap(			long nptr,
+												int index,
+												boolean[] channelMap);
+
+	public static native long getTrigger(				long nptr,
+										  		int index);
+
+	//--------------------------------------------------------------------------
+
+	public static native long getRecord(				long nptr);
+
+	public static native int getSampleClkSrc(			long nptr);
+
+	public static native int setSampleClkSrc(			long nptr,
+												int value);
+
+
+	public static native long getChannels(				long nptr);
+	                                                
+	public static native int Prepare(					long nptr);
+	                                            
+	public static native void Release(					long nptr);
+	                                                
+	/**
+	 * value is caller-allocated, and index is its position in that array. actualResultCount and
+	 * timeStamp are holders passed in by the caller.
+	 */
+	public static native int GetData(					long nptr,
+												int streamOffset,
+												int bufferOffset,
+												int[] value,
+												int index,
+												IntByRef actualResultCount,
+												DoubleByRef timeStamp);
+
+	//--------------------------------------------------------------------------
+
+}
