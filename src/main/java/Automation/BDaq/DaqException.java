@@ -20,6 +20,11 @@ public class DaqException extends Exception
 		xthrow(ErrorCode.lookup(err));
 	}
 
+	static void xthrow(long err) throws DaqException
+	{
+		xthrow(ErrorCode.lookup(err));
+	}
+
 	static void xthrow(int err, String msg) throws DaqException
 	{
 		xthrow(ErrorCode.lookup(err), msg);

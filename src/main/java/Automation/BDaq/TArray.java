@@ -152,7 +152,7 @@ final class TArray {
 			do 
 			{
 				c = nativeBuf.getChar();
-				descBuf.append(c);
+				if (c != 0) descBuf.append(c);
 			} while (++j < 256 && c != 0);
 			
 			arr[i].Description = descBuf.toString();
