@@ -7,6 +7,7 @@
 #define BIODAQ_STUB_H
 #include <jni.h>
 #include <stdint.h>
+#include <pthread.h>
 
 #define SUCCESS                  0
 #define ERR_PARAM_OUT_OF_RANGE   ((jint)0xE0000001)
@@ -16,6 +17,7 @@
 #define ERR_PROP_VALUE_OUT_RANGE ((jint)0xE000000D)
 #define ERR_DEVICE_NOT_EXIST     ((jint)0xE0000015)
 #define ERR_FUNC_NOT_INITED      ((jint)0xE0000018)
+#define ERR_FUNC_BUSY            ((jint)0xE0000019)
 
 #define DEMO_DESC "DemoDevice,BID#0"
 #define EVT_PROPERTY_CHANGED 2
@@ -32,6 +34,21 @@ typedef struct {
     handler_t handlers[MAX_HANDLERS];
 } device_t;
 
+/* a control: its type code, the device it selected (-1: none), its handlers and its worker thread */
+typedef struct ctrl ctrl_t;
+struct ctrl {
+    int type, device, state;
+    handler_t handlers[MAX_HANDLERS];
+    pthread_t thread;
+    volatile int run;
+    double (*step)(JNIEnv *env, ctrl_t *ctl); /* one turn of the worker: seconds to the next, < 0 to end */
+    int phase;
+    /* counters: channel range, enabled, times it was enabled and disabled, settings */
+    int chStart, chCount, enabled, snapSource;
+    double since, until, blockTime, timeout;
+};
+#define CTRL(p) ((ctrl_t *)(intptr_t)(p))
+
 extern JavaVM *g_vm;
 extern device_t g_dev;
 
@@ -43,5 +60,11 @@ void set_sb(JNIEnv *env, jobject sb, const char *text);
 jlong add_handler(JNIEnv *env, handler_t *list, int id, jobject obj);
 void remove_handler(JNIEnv *env, handler_t *list, jlong key);
 void fire_device_event(JNIEnv *env, int id);
+void fire_ctrl_event(JNIEnv *env, ctrl_t *ctl, int reg, const char *sig, const char *dataSig, const void *data, int n, int id, int a, int b, int c);
+int event_id(JNIEnv *env, const char *name);
+int enum_value(JNIEnv *env, const char *cls, const char *name);
+void start_worker(ctrl_t *ctl, double (*step)(JNIEnv *, ctrl_t *));
+void stop_worker(ctrl_t *ctl);
+double now_sec(void);
 int enum_name(JNIEnv *env, const char *cls, int value, char *out, int len);
 #endif

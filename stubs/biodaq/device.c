@@ -7,6 +7,7 @@
 #include <string.h>
 #include <stdio.h>
 #include <math.h>
+#include <time.h>
 #include "Automation_BDaq_BDaqApi.h"
 #include "Automation_BDaq_TArray.h"
 #include "Automation_BDaq_TDeviceCtrl.h"
@@ -14,9 +15,6 @@
 
 JavaVM *g_vm;
 device_t g_dev = { DEMO_DESC, 0, 0 };
-
-/* a control: its type code, and the device it selected (-1: none) */
-typedef struct { int type; int device; } ctrl_t;
 
 #define DEV_HANDLE ((jlong)(intptr_t)&g_dev)
 
@@ -42,23 +40,116 @@ static void set_int_ref(JNIEnv *env, jobject ref, jint v)
     if (ref) (*env)->SetIntField(env, ref, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, ref), "value", "I"), v);
 }
 
+/* guards the handler lists, which worker threads read while callers change them */
+static pthread_mutex_t g_lock = PTHREAD_MUTEX_INITIALIZER;
+
 jlong add_handler(JNIEnv *env, handler_t *list, int id, jobject obj)
 {
-    for (int i = 0; i < MAX_HANDLERS; i++)
+    jlong key = 0;
+    pthread_mutex_lock(&g_lock);
+    for (int i = 0; i < MAX_HANDLERS && !key; i++)
         if (!list[i].obj) {
             list[i].id = id;
             list[i].obj = (*env)->NewGlobalRef(env, obj);
-            return i + 1;
+            key = i + 1;
         }
-    return 0;
+    pthread_mutex_unlock(&g_lock);
+    return key;
 }
 
 void remove_handler(JNIEnv *env, handler_t *list, jlong key)
 {
-    if (key < 1 || key > MAX_HANDLERS || !list[key - 1].obj) return;
-    (*env)->DeleteGlobalRef(env, list[key - 1].obj);
-    list[key - 1].obj = NULL;
+    pthread_mutex_lock(&g_lock);
+    if (key >= 1 && key <= MAX_HANDLERS && list[key - 1].obj) {
+        (*env)->DeleteGlobalRef(env, list[key - 1].obj);
+        list[key - 1].obj = NULL;
+    }
+    pthread_mutex_unlock(&g_lock);
 }
+
+/*
+ * Calls OnNativeEvent (of signature sig, given id and a, b, c) of each handler of the control
+ * registered under reg; dataSig "[I" or "[B" first copies n items of data into its Data field.
+ */
+void fire_ctrl_event(JNIEnv *env, ctrl_t *ctl, int reg, const char *sig, const char *dataSig, const void *data, int n, int id, int a, int b, int c)
+{
+    jobject hs[MAX_HANDLERS];
+    int count = 0;
+    pthread_mutex_lock(&g_lock);
+    for (int i = 0; i < MAX_HANDLERS; i++)
+        if (ctl->handlers[i].obj && ctl->handlers[i].id == reg) hs[count++] = (*env)->NewLocalRef(env, ctl->handlers[i].obj);
+    pthread_mutex_unlock(&g_lock);
+    for (int i = 0; i < count; i++) {
+        jclass hc = (*env)->GetObjectClass(env, hs[i]);
+        if (dataSig) {
+            jobject arr = (*env)->GetObjectField(env, hs[i], (*env)->GetFieldID(env, hc, "Data", dataSig));
+            int len = (*env)->GetArrayLength(env, arr);
+            if (n > len) n = len;
+            if (dataSig[1] == 'I') (*env)->SetIntArrayRegion(env, arr, 0, n, data);
+            else (*env)->SetByteArrayRegion(env, arr, 0, n, data);
+        }
+        (*env)->CallVoidMethod(env, hs[i], (*env)->GetMethodID(env, hc, "OnNativeEvent", sig), id, a, b, c);
+        if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
+        (*env)->DeleteLocalRef(env, hs[i]);
+    }
+}
+
+double now_sec(void)
+{
+    struct timespec t;
+    clock_gettime(CLOCK_MONOTONIC, &t);
+    return t.tv_sec + t.tv_nsec / 1e9;
+}
+
+static void *worker_main(void *arg)
+{
+    ctrl_t *ctl = arg;
+    JNIEnv *env;
+    (*g_vm)->AttachCurrentThread(g_vm, (void **)&env, NULL);
+    while (ctl->run) {
+        double wait = ctl->step(env, ctl), end = now_sec() + wait;
+        if (wait < 0) break;
+        while (ctl->run && now_sec() < end) {
+            double left = end - now_sec();
+            struct timespec t = { 0, (long)((left < 0.005 ? left : 0.005) * 1e9) };
+            nanosleep(&t, NULL);
+        }
+    }
+    ctl->run = 0;
+    (*g_vm)->DetachCurrentThread(g_vm);
+    return NULL;
+}
+
+/* Runs step on a thread of its own until it returns a negative wait or stop_worker is called. */
+void start_worker(ctrl_t *ctl, double (*step)(JNIEnv *, ctrl_t *))
+{
+    stop_worker(ctl);
+    ctl->step = step;
+    ctl->phase = 0;
+    ctl->run = 1;
+    pthread_create(&ctl->thread, NULL, worker_main, ctl);
+}
+
+void stop_worker(ctrl_t *ctl)
+{
+    if (!ctl->step) return;
+    ctl->run = 0;
+    if (pthread_equal(ctl->thread, pthread_self())) pthread_detach(ctl->thread);
+    else pthread_join(ctl->thread, NULL);
+    ctl->step = NULL;
+}
+
+/* The toInt() of the constant name of enum class cls (a path such as "Automation/BDaq/EventId"). */
+int enum_value(JNIEnv *env, const char *cls, const char *name)
+{
+    jclass c = (*env)->FindClass(env, cls);
+    char sig[300];
+    snprintf(sig, sizeof sig, "(Ljava/lang/String;)L%s;", cls);
+    jobject e = (*env)->CallStaticObjectMethod(env, c, (*env)->GetStaticMethodID(env, c, "valueOf", sig), (*env)->NewStringUTF(env, name));
+    return (*env)->CallIntMethod(env, e, (*env)->GetMethodID(env, c, "toInt", "()I"));
+}
+
+int event_id(JNIEnv *env, const char *name) { return enum_value(env, "Automation/BDaq/EventId", name); }
 
 void fire_device_event(JNIEnv *env, int id)
 {
@@ -331,19 +422,31 @@ JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_SynchronizeTimebase(JNIE
 JNIEXPORT jdouble JNICALL Java_Automation_BDaq_TDeviceCtrl_CalculateAbsoluteTime(JNIEnv *env, jclass c, jlong d, jdouble tick) { return tick / 1e6; }
 
 /* ---- TDaqCtrlBase ---- */
-#define CTRL(p) ((ctrl_t *)(intptr_t)(p))
-
 JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDaqCtrlBase_Create(JNIEnv *env, jclass c, jint type)
 {
     ctrl_t *ctl = calloc(1, sizeof *ctl);
     ctl->type = type;
     ctl->device = -1;
+    ctl->state = 1;
+    ctl->chCount = 1;
+    ctl->timeout = 1.0;
     return (jlong)(intptr_t)ctl;
 }
 
-JNIEXPORT void JNICALL Java_Automation_BDaq_TDaqCtrlBase_Dispose(JNIEnv *env, jclass c, jlong p) { free(CTRL(p)); }
-JNIEXPORT void JNICALL Java_Automation_BDaq_TDaqCtrlBase_Cleanup(JNIEnv *env, jclass c, jlong p) { CTRL(p)->device = -1; }
-JNIEXPORT jint JNICALL Java_Automation_BDaq_TDaqCtrlBase_getState(JNIEnv *env, jclass c, jlong p) { return p && CTRL(p)->device >= 0 ? 1 : -1; }
+JNIEXPORT void JNICALL Java_Automation_BDaq_TDaqCtrlBase_Cleanup(JNIEnv *env, jclass c, jlong p)
+{
+    stop_worker(CTRL(p));
+    CTRL(p)->device = -1;
+}
+
+JNIEXPORT void JNICALL Java_Automation_BDaq_TDaqCtrlBase_Dispose(JNIEnv *env, jclass c, jlong p)
+{
+    Java_Automation_BDaq_TDaqCtrlBase_Cleanup(env, c, p);
+    for (int i = 1; i <= MAX_HANDLERS; i++) remove_handler(env, CTRL(p)->handlers, i);
+    free(CTRL(p));
+}
+
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TDaqCtrlBase_getState(JNIEnv *env, jclass c, jlong p) { return p && CTRL(p)->device >= 0 ? CTRL(p)->state : -1; }
 JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDaqCtrlBase_getDevice(JNIEnv *env, jclass c, jlong p) { return CTRL(p)->device >= 0 ? DEV_HANDLE : 0; }
 JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDaqCtrlBase_getModule(JNIEnv *env, jclass c, jlong p) { return 0; }
 JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDaqCtrlBase_getSupportedDevices(JNIEnv *env, jclass c, jlong p) { return device_nodes(); }
@@ -386,8 +489,10 @@ JNIEXPORT jint JNICALL Java_Automation_BDaq_TDaqCtrlBase_LoadProfile(JNIEnv *env
     return SUCCESS;
 }
 
-JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDaqCtrlBase_addEventHandler(JNIEnv *env, jclass c, jlong p, jint id, jobject h) { return 0; }
-JNIEXPORT void JNICALL Java_Automation_BDaq_TDaqCtrlBase_removeEventHandler(JNIEnv *env, jclass c, jlong p, jint id, jlong key) {}
+JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDaqCtrlBase_addEventHandler(JNIEnv *env, jclass c, jlong p, jint id, jobject h)
+{ return add_handler(env, CTRL(p)->handlers, id, h); }
+JNIEXPORT void JNICALL Java_Automation_BDaq_TDaqCtrlBase_removeEventHandler(JNIEnv *env, jclass c, jlong p, jint id, jlong key)
+{ remove_handler(env, CTRL(p)->handlers, key); }
 
 /* ---- TInstantDiCtrl (what the control life cycle calls) ---- */
 #include "Automation_BDaq_TInstantDiCtrl.h"

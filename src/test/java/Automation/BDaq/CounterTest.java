@@ -1,0 +1,113 @@
+package Automation.BDaq;
+
+import static org.junit.Assert.*;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+
+public class CounterTest {
+    static <T extends CntrCtrlBase> T open(T ctrl, int channel) throws Exception {
+        ctrl.setSelectedDevice(new DeviceInformation(0));
+        ctrl.setChannelStart(channel);
+        return ctrl;
+    }
+
+    @Test
+    public void timerPulseIsMeasuredCountedAndTicks() throws Exception {
+        TimerPulseCtrl timer = open(new TimerPulseCtrl(), 0);
+        timer.getChannels()[0].setFrequency(1000);
+        CountDownLatch ticks = new CountDownLatch(3);
+        timer.addTimerTickListener((sender, args) -> ticks.countDown());
+        FreqMeterCtrl fm = open(new FreqMeterCtrl(), 0);
+        EventCounterCtrl ec = open(new EventCounterCtrl(), 0);
+        UdCounterCtrl ud = open(new UdCounterCtrl(), 0);
+        ud.getChannels()[0].setInitialValue(100);
+        timer.setEnabled(true);
+        fm.setEnabled(true);
+        ec.setEnabled(true);
+        ud.setEnabled(true);
+        assertTrue(ticks.await(2, TimeUnit.SECONDS));
+        assertEquals(1000.0, fm.getValue(), 1e-9);
+        IntByRef first = new IntByRef(), second = new IntByRef();
+        ec.Read(first);
+        Thread.sleep(50);
+        ec.Read(second);
+        assertTrue(first.value > 0 && second.value >= first.value + 40);
+        ud.Read(first);
+        assertTrue(first.value > 100);
+        ec.setEnabled(false);
+        ec.Read(first);
+        Thread.sleep(20);
+        ec.Read(second);
+        assertEquals(first.value, second.value);
+        timer.setEnabled(false);
+        assertEquals(0.0, fm.getValue(), 0);
+        for (CntrCtrlBase c : new CntrCtrlBase[] { timer, fm, ec, ud }) c.Dispose();
+    }
+
+    @Test
+    public void pwModulatorIsMeasuredByPwMeter() throws Exception {
+        PwModulatorCtrl pwm = open(new PwModulatorCtrl(), 2);
+        pwm.getChannels()[2].setPulseWidth(new PulseWidth(0.002, 0.003));
+        PwMeterCtrl meter = open(new PwMeterCtrl(), 2);
+        pwm.setEnabled(true);
+        meter.setEnabled(true);
+        PulseWidth pw = new PulseWidth();
+        assertEquals(ErrorCode.Success, meter.Read(pw));
+        assertEquals(0.002, pw.HiPeriod, 1e-12);
+        assertEquals(0.003, pw.LoPeriod, 1e-12);
+        try {
+            pwm.getChannels()[2].setPulseWidth(new PulseWidth(0, 0.003));
+            fail();
+        } catch (DaqException e) {
+            assertEquals(ErrorCode.ErrorPropValueOutOfRange, e.Error);
+        }
+        pwm.Dispose();
+        meter.Dispose();
+    }
+
+    @Test
+    public void oneShotAndUpDownSnapshotFireTheirEvents() throws Exception {
+        OneShotCtrl os = open(new OneShotCtrl(), 1);
+        os.getChannels()[1].setDelayCount(5000);
+        CountDownLatch shot = new CountDownLatch(1);
+        EventId[] id = new EventId[1];
+        os.addOneShotListener((sender, args) -> { id[0] = args.Id; shot.countDown(); });
+        os.setEnabled(true);
+        assertTrue(shot.await(2, TimeUnit.SECONDS));
+        assertEquals(EventId.EvtCntOneShot1, id[0]);
+        os.Dispose();
+
+        UdCounterCtrl ud = open(new UdCounterCtrl(), 3);
+        ud.getChannels()[3].setInitialValue(7);
+        CountDownLatch snap = new CountDownLatch(1);
+        int[] data = new int[1];
+        ud.addUdCntrEventListener((sender, args) -> { data[0] = args.Data[0]; snap.countDown(); });
+        ud.setEnabled(true);
+        assertEquals(ErrorCode.ErrorParamNotSpted, ud.SnapStart(EventId.EvtCntTimer0));
+        assertEquals(ErrorCode.Success, ud.SnapStart(EventId.EvtUdIndex3));
+        assertTrue(snap.await(2, TimeUnit.SECONDS));
+        assertEquals(7, data[0]);
+        assertEquals(ErrorCode.Success, ud.SnapStop(EventId.EvtUdIndex3));
+        ud.Dispose();
+    }
+
+    @Test
+    public void counterErrorPaths() throws Exception {
+        EventCounterCtrl ec = new EventCounterCtrl();
+        assertEquals(ErrorCode.ErrorFuncNotInited, ec.Read(new IntByRef()));
+        open(ec, 6);
+        assertEquals(ErrorCode.ErrorParamOutOfRange, ec.Read(3, new int[3]));
+        assertEquals(ErrorCode.ErrorBufferTooSmall, ec.Read(2, new int[1]));
+        try {
+            ec.setChannelStart(8);
+            fail();
+        } catch (DaqException e) {
+            assertEquals(ErrorCode.ErrorPropValueOutOfRange, e.Error);
+        }
+        assertEquals(1e6, ec.getFeatures().getTmrFrequencyRange().Max, 0);
+        assertEquals(CounterCapability.InstantEventCount, ec.getFeatures().getCapabilities().getItem(0)[1]);
+        ec.Dispose();
+    }
+}

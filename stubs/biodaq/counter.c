@@ -1,0 +1,461 @@
+/*
+ * Stand-in for the native driver "biodaq" (not the real one): the eight counter channels of the
+ * demo device. Loopback: an enabled timer-pulse or PW-modulator channel n drives the input of
+ * counter channel n, which the event counter counts, the frequency meter and the PW meter measure
+ * and the up-down counter counts. Timer ticks and one-shot events come from a worker thread; the
+ * one-shot delay counts the 1 MHz timebase, and ticks come at most 100 times a second.
+ */
+#include "biodaq.h"
+#include <stdlib.h>
+#include <string.h>
+#include "Automation_BDaq_TCntrCtrlBase.h"
+#include "Automation_BDaq_TCntrFeatures.h"
+#include "Automation_BDaq_TCounterIndexer.h"
+#include "Automation_BDaq_TEcChannel.h"
+#include "Automation_BDaq_TFmChannel.h"
+#include "Automation_BDaq_TOsChannel.h"
+#include "Automation_BDaq_TTmrChannel.h"
+#include "Automation_BDaq_TPiChannel.h"
+#include "Automation_BDaq_TPoChannel.h"
+#include "Automation_BDaq_TUdChannel.h"
+#include "Automation_BDaq_TEventCounterCtrl.h"
+#include "Automation_BDaq_TFreqMeterCtrl.h"
+#include "Automation_BDaq_TOneShotCtrl.h"
+#include "Automation_BDaq_TTimerPulseCtrl.h"
+#include "Automation_BDaq_TPwMeterCtrl.h"
+#include "Automation_BDaq_TPwModulatorCtrl.h"
+#include "Automation_BDaq_TUdCounterCtrl.h"
+
+#define CNTR_CHANNELS 8
+#define TYPE_ONE_SHOT 512
+#define TYPE_TIMER    1024
+#define TYPE_PWM      4096
+#define FREQ_MIN 0.1
+#define FREQ_MAX 1e6
+#define PERIOD_MIN 1e-6
+#define PERIOD_MAX 10.0
+#define COMPARE_MAX 64
+
+/* the settings of a counter channel, shared by every control that uses the channel */
+typedef struct {
+    jboolean noiseFiltered, gated;
+    int clockSource, clockPolarity, gatePolarity, gateSource, outSignal, delayCount, outCount;
+    int fmMethod, countingType, initialValue, resetTimes, compareCount;
+    double collectionPeriod, frequency, hi, lo;
+    int compare[COMPARE_MAX];
+} cntr_t;
+
+static struct { int len, size; cntr_t ch[CNTR_CHANNELS]; } g_channels = { CNTR_CHANNELS, sizeof(cntr_t) };
+#define g_ch g_channels.ch
+/* the enabled timer-pulse or PW-modulator control whose output drives channel n, and since when */
+static ctrl_t *g_out[CNTR_CHANNELS];
+static double g_outSince[CNTR_CHANNELS];
+
+__attribute__((constructor)) static void init_channels(void)
+{
+    for (int i = 0; i < CNTR_CHANNELS; i++) {
+        cntr_t *c = &g_ch[i];
+        c->clockPolarity = c->gatePolarity = 1;
+        c->delayCount = 1000;
+        c->outSignal = 3;
+        c->frequency = 1000;
+        c->hi = c->lo = 0.0005;
+        c->countingType = 3;
+        c->resetTimes = -1;
+        c->collectionPeriod = 0.1;
+    }
+}
+
+#define CH(p) ((cntr_t *)(intptr_t)(p))
+
+/* frequency of the output that drives channel n, and its high and low periods */
+static double out_rate(int n, double *hi, double *lo)
+{
+    ctrl_t *o = g_out[n];
+    double h = 0, l = 0;
+    if (o && o->type == TYPE_PWM) { h = g_ch[n].hi; l = g_ch[n].lo; }
+    else if (o && o->type == TYPE_TIMER) h = l = 0.5 / g_ch[n].frequency;
+    if (hi) *hi = h;
+    if (lo) *lo = l;
+    return h + l > 0 ? 1.0 / (h + l) : 0;
+}
+
+/* pulses counted on channel n while the control was enabled */
+static jint counted(ctrl_t *ctl, int n)
+{
+    double from = ctl->since > g_outSince[n] ? ctl->since : g_outSince[n];
+    double to = ctl->enabled ? now_sec() : ctl->until;
+    return to > from ? (jint)(out_rate(n, NULL, NULL) * (to - from)) : 0;
+}
+
+/* ---- TCntrCtrlBase ---- */
+JNIEXPORT jlong JNICALL Java_Automation_BDaq_TCntrCtrlBase_getFeatures(JNIEnv *env, jclass c, jlong p) { return p; }
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TCntrCtrlBase_getChannelStart(JNIEnv *env, jclass c, jlong p) { return CTRL(p)->chStart; }
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TCntrCtrlBase_getChannelCount(JNIEnv *env, jclass c, jlong p) { return CTRL(p)->chCount; }
+JNIEXPORT jboolean JNICALL Java_Automation_BDaq_TCntrCtrlBase_getEnabled(JNIEnv *env, jclass c, jlong p) { return CTRL(p)->enabled; }
+JNIEXPORT jboolean JNICALL Java_Automation_BDaq_TCntrCtrlBase_getRunning(JNIEnv *env, jclass c, jlong p) { return CTRL(p)->enabled; }
+JNIEXPORT jdouble JNICALL Java_Automation_BDaq_TCntrCtrlBase_getNoiseFilterBlockTime(JNIEnv *env, jclass c, jlong p) { return CTRL(p)->blockTime; }
+JNIEXPORT jdouble JNICALL Java_Automation_BDaq_TCntrCtrlBase_getMeasurementTimeout(JNIEnv *env, jclass c, jlong p) { return CTRL(p)->timeout; }
+JNIEXPORT jlong JNICALL Java_Automation_BDaq_TCntrCtrlBase_getNoiseFilter(JNIEnv *env, jclass c, jlong p) { return 0; }
+
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TCntrCtrlBase_setChannelStart(JNIEnv *env, jclass c, jlong p, jint v)
+{
+    if (v < 0 || v >= CNTR_CHANNELS) return ERR_PROP_VALUE_OUT_RANGE;
+    CTRL(p)->chStart = v;
+    if (v + CTRL(p)->chCount > CNTR_CHANNELS) CTRL(p)->chCount = CNTR_CHANNELS - v;
+    return SUCCESS;
+}
+
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TCntrCtrlBase_setChannelCount(JNIEnv *env, jclass c, jlong p, jint v)
+{
+    if (v < 1 || CTRL(p)->chStart + v > CNTR_CHANNELS) return ERR_PROP_VALUE_OUT_RANGE;
+    CTRL(p)->chCount = v;
+    return SUCCESS;
+}
+
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TCntrCtrlBase_setNoiseFilterBlockTime(JNIEnv *env, jclass c, jlong p, jdouble v)
+{
+    if (v < 0 || v > 0.1) return ERR_PROP_VALUE_OUT_RANGE;
+    CTRL(p)->blockTime = v;
+    return SUCCESS;
+}
+
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TCntrCtrlBase_setMeasurementTimeout(JNIEnv *env, jclass c, jlong p, jdouble v)
+{
+    if (v < 0.001 || v > 100) return ERR_PROP_VALUE_OUT_RANGE;
+    CTRL(p)->timeout = v;
+    return SUCCESS;
+}
+
+/* timer: one tick event per enabled channel, as often as the start channel's frequency allows */
+static double timer_step(JNIEnv *env, ctrl_t *ctl)
+{
+    int first = event_id(env, "EvtCntTimer0");
+    for (int n = ctl->chStart; n < ctl->chStart + ctl->chCount; n++)
+        fire_ctrl_event(env, ctl, first, "(II)V", NULL, NULL, 0, first + n, n, 0, 0);
+    double period = 1.0 / g_ch[ctl->chStart].frequency;
+    return period > 0.01 ? period : 0.01;
+}
+
+/* one-shot: waits out the delay, then fires the event of each enabled channel once */
+static double one_shot_step(JNIEnv *env, ctrl_t *ctl)
+{
+    if (ctl->phase++ == 0) return g_ch[ctl->chStart].delayCount / 1e6;
+    int first = event_id(env, "EvtCntOneShot0");
+    for (int n = ctl->chStart; n < ctl->chStart + ctl->chCount; n++)
+        fire_ctrl_event(env, ctl, first, "(II)V", NULL, NULL, 0, first + n, n, 0, 0);
+    return -1;
+}
+
+/* up-down counter snapshot: the counts of the enabled channels at each index pulse (10 a second) */
+static jint ud_value(ctrl_t *ctl, int n);
+static double snap_step(JNIEnv *env, ctrl_t *ctl)
+{
+    jint data[CNTR_CHANNELS];
+    for (int i = 0; i < ctl->chCount; i++) data[i] = ud_value(ctl, ctl->chStart + i);
+    if (ctl->phase++ > 0)
+        fire_ctrl_event(env, ctl, event_id(env, "EvtUdIndex0"), "(II)V", "[I", data, ctl->chCount, ctl->snapSource, ctl->chCount, 0, 0);
+    return 0.1;
+}
+
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TCntrCtrlBase_setEnabled(JNIEnv *env, jclass c, jlong p, jboolean v)
+{
+    ctrl_t *ctl = CTRL(p);
+    if (ctl->device < 0) return ERR_FUNC_NOT_INITED;
+    if (v == ctl->enabled) return SUCCESS;
+    stop_worker(ctl);
+    ctl->enabled = v;
+    double now = now_sec();
+    for (int n = ctl->chStart; n < ctl->chStart + ctl->chCount; n++) {
+        if (v && (ctl->type == TYPE_TIMER || ctl->type == TYPE_PWM)) { g_out[n] = ctl; g_outSince[n] = now; }
+        else if (!v && g_out[n] == ctl) g_out[n] = NULL;
+    }
+    if (v) ctl->since = now;
+    else ctl->until = now;
+    if (v && ctl->type == TYPE_TIMER) start_worker(ctl, timer_step);
+    if (v && ctl->type == TYPE_ONE_SHOT) start_worker(ctl, one_shot_step);
+    if (v && ctl->snapSource) start_worker(ctl, snap_step);
+    return SUCCESS;
+}
+
+/* ---- TCntrFeatures ---- */
+#define FEATURE(NAME, VALUE) \
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TCntrFeatures_get##NAME(JNIEnv *env, jclass c, jlong p) { return VALUE; }
+FEATURE(ChannelCountMax, CNTR_CHANNELS)
+FEATURE(Resolution, 32)
+FEATURE(DataSize, 4)
+FEATURE(TriggerCount, 0)
+JNIEXPORT jboolean JNICALL Java_Automation_BDaq_TCntrFeatures_getNoiseFilterSupported(JNIEnv *env, jclass c, jlong p) { return JNI_TRUE; }
+
+#define INTERVAL(NAME, MIN, MAX) \
+JNIEXPORT void JNICALL Java_Automation_BDaq_TCntrFeatures_get##NAME(JNIEnv *env, jclass c, jlong p, jobject x) \
+{ \
+    jclass mc = (*env)->GetObjectClass(env, x); \
+    (*env)->SetDoubleField(env, x, (*env)->GetFieldID(env, mc, "Min", "D"), MIN); \
+    (*env)->SetDoubleField(env, x, (*env)->GetFieldID(env, mc, "Max", "D"), MAX); \
+}
+INTERVAL(NoiseFilterBlockTimeRange, 0, 0.1)
+INTERVAL(OsDelayCountRange, 2, 65535)
+INTERVAL(TmrFrequencyRange, FREQ_MIN, FREQ_MAX)
+INTERVAL(PoHiPeriodRange, PERIOD_MIN, PERIOD_MAX)
+INTERVAL(PoLoPeriodRange, PERIOD_MIN, PERIOD_MAX)
+INTERVAL(PoOutCountRange, 0, 65535)
+INTERVAL(MeasurementTimeoutRange, 0.001, 100)
+INTERVAL(UdValueResetTimes, -1, 65535)
+
+/* A native array of the int values of the named constants of an enum class, or of plain numbers. */
+static jlong enum_array(JNIEnv *env, const char *cls, const char *names)
+{
+    jint v[32];
+    int n = 0;
+    char buf[512], *save;
+    snprintf(buf, sizeof buf, "%s", names);
+    for (char *t = strtok_r(buf, " ", &save); t && n < 32; t = strtok_r(NULL, " ", &save))
+        v[n++] = cls ? enum_value(env, cls, t) : atoi(t);
+    return new_array(n, sizeof(jint), v);
+}
+
+#define ENUMS(NAME, ...) \
+JNIEXPORT jlong JNICALL Java_Automation_BDaq_TCntrFeatures_get##NAME(JNIEnv *env, jclass c, jlong p) \
+{ return enum_array(env, __VA_ARGS__); }
+#define POLARITIES "Automation/BDaq/SignalPolarity", "Negative Positive"
+#define OUT_SIGNALS "Automation/BDaq/OutSignalType", "PositivePulse NegativePulse ToggledFromLow ToggledFromHigh"
+#define ALL_CHANNELS NULL, "1 1 1 1 1 1 1 1"
+ENUMS(NoiseFilterOfChannels, ALL_CHANNELS)
+ENUMS(EcClockPolarities, POLARITIES)
+ENUMS(EcGatePolarities, POLARITIES)
+ENUMS(EcGateControlOfChannels, ALL_CHANNELS)
+ENUMS(FmMethods, "Automation/BDaq/FreqMeasureMethod", "AutoAdaptive CountingPulseBySysTime PeriodInverse")
+ENUMS(OsClockPolarities, POLARITIES)
+ENUMS(OsGatePolarities, POLARITIES)
+ENUMS(OsOutSignals, OUT_SIGNALS)
+ENUMS(TmrGateControlOfChannels, ALL_CHANNELS)
+ENUMS(TmrGatePolarities, POLARITIES)
+ENUMS(TmrOutSignals, OUT_SIGNALS)
+ENUMS(PiCascadeGroup, "Automation/BDaq/CounterCascadeGroup", "GroupNone")
+ENUMS(PoGateControlOfChannels, ALL_CHANNELS)
+ENUMS(PoGatePolarities, POLARITIES)
+ENUMS(PoOutSignals, OUT_SIGNALS)
+ENUMS(UdCountingTypes, "Automation/BDaq/CountingType", "DownCount UpCount PulseDirection TwoPulse AbPhaseX1 AbPhaseX2 AbPhaseX4")
+ENUMS(UdInitialValues, NULL, "0 -1")
+ENUMS(UdSnapEventSources, "Automation/BDaq/EventId", "EvtUdIndex0 EvtUdIndex1 EvtUdIndex2 EvtUdIndex3 EvtUdIndex4 EvtUdIndex5 EvtUdIndex6 EvtUdIndex7")
+
+JNIEXPORT jlong JNICALL Java_Automation_BDaq_TCntrFeatures_getTriggerSources(JNIEnv *env, jclass c, jlong p, jint i) { return new_array(0, sizeof(jint), NULL); }
+JNIEXPORT jlong JNICALL Java_Automation_BDaq_TCntrFeatures_getTriggerActions(JNIEnv *env, jclass c, jlong p, jint i) { return new_array(0, sizeof(jint), NULL); }
+
+/* A per-channel indexer: the same values for each channel, given as enum constants. */
+typedef struct { const char *cls, *names; } indexer_t;
+#define INDEXER(NAME, ...) \
+JNIEXPORT jlong JNICALL Java_Automation_BDaq_TCntrFeatures_get##NAME(JNIEnv *env, jclass c, jlong p) \
+{ static indexer_t x = { __VA_ARGS__ }; return (jlong)(intptr_t)&x; }
+#define CLOCKS "Automation/BDaq/SignalDrop", "SigInternal1MHz SigCntClk0"
+INDEXER(Capabilities, "Automation/BDaq/CounterCapability", "Primary InstantEventCount OneShot TimerPulse InstantFreqMeter InstantPwmIn InstantPwmOut UpDownCount BufferedEventCount BufferedPwmIn BufferedPwmOut BufferedUpDownCount")
+INDEXER(EcClockSources, CLOCKS)
+INDEXER(OsClockSources, CLOCKS)
+INDEXER(OsGateSources, "Automation/BDaq/SignalDrop", "SignalNone SigCntGate0")
+INDEXER(EcSampleClockSources, CLOCKS)
+INDEXER(PiSampleClockSources, CLOCKS)
+INDEXER(PoSampleClockSources, CLOCKS)
+INDEXER(UdSampleClockSources, CLOCKS)
+
+JNIEXPORT void JNICALL Java_Automation_BDaq_TCounterIndexer_Dispose(JNIEnv *env, jclass c, jlong x) {}
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TCounterIndexer_getLength(JNIEnv *env, jclass c, jlong x) { return CNTR_CHANNELS; }
+JNIEXPORT jlong JNICALL Java_Automation_BDaq_TCounterIndexer_getItem(JNIEnv *env, jclass c, jlong x, jint i)
+{
+    indexer_t *ix = (indexer_t *)(intptr_t)x;
+    return i < 0 || i >= CNTR_CHANNELS ? 0 : enum_array(env, ix->cls, ix->names);
+}
+
+/* ---- channels: the same array of the eight channels for every control ---- */
+#define CHANNELS(CLS) \
+JNIEXPORT jlong JNICALL Java_Automation_BDaq_##CLS##_getChannels(JNIEnv *env, jclass c, jlong p) { return (jlong)(intptr_t)&g_channels; }
+CHANNELS(TEventCounterCtrl)
+CHANNELS(TFreqMeterCtrl)
+CHANNELS(TOneShotCtrl)
+CHANNELS(TTimerPulseCtrl)
+CHANNELS(TPwMeterCtrl)
+CHANNELS(TPwModulatorCtrl)
+CHANNELS(TUdCounterCtrl)
+
+/* A property of a channel: get returns the field, set keeps v when OK holds. */
+#define PROP(CLS, NAME, JT, FIELD, OK) \
+JNIEXPORT JT JNICALL Java_Automation_BDaq_##CLS##_get##NAME(JNIEnv *env, jclass c, jlong p) { return (JT)CH(p)->FIELD; } \
+JNIEXPORT jint JNICALL Java_Automation_BDaq_##CLS##_set##NAME(JNIEnv *env, jclass c, jlong p, JT v) \
+{ if (!(OK)) return ERR_PROP_VALUE_OUT_RANGE; CH(p)->FIELD = v; return SUCCESS; }
+#define COMMON(CLS) \
+JNIEXPORT jint JNICALL Java_Automation_BDaq_##CLS##_getChannel(JNIEnv *env, jclass c, jlong p) { return (jint)(CH(p) - g_ch); } \
+PROP(CLS, NoiseFiltered, jboolean, noiseFiltered, 1)
+#define POLARITY(v) ((v) == 0 || (v) == 1)
+#define OUT_SIGNAL(v) ((v) >= 3 && (v) <= 6)
+COMMON(TEcChannel)
+COMMON(TFmChannel)
+COMMON(TOsChannel)
+COMMON(TTmrChannel)
+COMMON(TPiChannel)
+COMMON(TPoChannel)
+COMMON(TUdChannel)
+PROP(TEcChannel, ClockSource, jint, clockSource, v >= 0)
+PROP(TEcChannel, ClockPolarity, jint, clockPolarity, POLARITY(v))
+PROP(TEcChannel, GatePolarity, jint, gatePolarity, POLARITY(v))
+PROP(TEcChannel, Gated, jboolean, gated, 1)
+PROP(TFmChannel, FmMethod, jint, fmMethod, v == 0 || v == 1 || v == 3)
+PROP(TFmChannel, CollectionPeriod, jdouble, collectionPeriod, v >= 0 && v <= 10)
+PROP(TOsChannel, DelayCount, jint, delayCount, v >= 2 && v <= 65535)
+PROP(TOsChannel, ClockSource, jint, clockSource, v >= 0)
+PROP(TOsChannel, ClockPolarity, jint, clockPolarity, POLARITY(v))
+PROP(TOsChannel, GateSource, jint, gateSource, v >= 0)
+PROP(TOsChannel, GatePolarity, jint, gatePolarity, POLARITY(v))
+PROP(TOsChannel, OutSignal, jint, outSignal, OUT_SIGNAL(v))
+PROP(TTmrChannel, Frequency, jdouble, frequency, v >= FREQ_MIN && v <= FREQ_MAX)
+PROP(TTmrChannel, Gated, jboolean, gated, 1)
+PROP(TTmrChannel, GatePolarity, jint, gatePolarity, POLARITY(v))
+PROP(TTmrChannel, OutSignal, jint, outSignal, OUT_SIGNAL(v))
+PROP(TPoChannel, Gated, jboolean, gated, 1)
+PROP(TPoChannel, GatePolarity, jint, gatePolarity, POLARITY(v))
+PROP(TPoChannel, OutSignal, jint, outSignal, OUT_SIGNAL(v))
+PROP(TPoChannel, OutCount, jint, outCount, v >= 0 && v <= 65535)
+PROP(TUdChannel, CountingType, jint, countingType, v >= 1 && v <= 7)
+PROP(TUdChannel, InitialValue, jint, initialValue, 1)
+PROP(TUdChannel, ResetTimesByIndex, jint, resetTimes, v >= -1 && v <= 65535)
+
+/* Copies a pulse width between a channel (or a measured value) and a Java PulseWidth. */
+static void pulse_width(JNIEnv *env, jobject pw, double *hi, double *lo, int toJava)
+{
+    jclass pc = (*env)->GetObjectClass(env, pw);
+    jfieldID fh = (*env)->GetFieldID(env, pc, "HiPeriod", "D"), fl = (*env)->GetFieldID(env, pc, "LoPeriod", "D");
+    if (toJava) {
+        (*env)->SetDoubleField(env, pw, fh, *hi);
+        (*env)->SetDoubleField(env, pw, fl, *lo);
+    } else {
+        *hi = (*env)->GetDoubleField(env, pw, fh);
+        *lo = (*env)->GetDoubleField(env, pw, fl);
+    }
+}
+
+JNIEXPORT void JNICALL Java_Automation_BDaq_TPoChannel_getPulseWidth(JNIEnv *env, jclass c, jlong p, jobject pw)
+{ pulse_width(env, pw, &CH(p)->hi, &CH(p)->lo, 1); }
+
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TPoChannel_setPulseWidth(JNIEnv *env, jclass c, jlong p, jobject pw)
+{
+    double hi, lo;
+    if (!pw) return ERR_BUFFER_IS_NULL;
+    pulse_width(env, pw, &hi, &lo, 0);
+    if (hi < PERIOD_MIN || hi > PERIOD_MAX || lo < PERIOD_MIN || lo > PERIOD_MAX) return ERR_PROP_VALUE_OUT_RANGE;
+    CH(p)->hi = hi;
+    CH(p)->lo = lo;
+    return SUCCESS;
+}
+
+/* ---- reads: count values of the channels from the control's start channel ---- */
+static jint check_read(JNIEnv *env, ctrl_t *ctl, int count, jarray buf)
+{
+    if (ctl->device < 0) return ERR_FUNC_NOT_INITED;
+    if (!buf) return ERR_BUFFER_IS_NULL;
+    if (count < 1 || ctl->chStart + count > CNTR_CHANNELS) return ERR_PARAM_OUT_OF_RANGE;
+    if ((*env)->GetArrayLength(env, buf) < count) return ERR_BUFFER_TOO_SMALL;
+    return SUCCESS;
+}
+
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TEventCounterCtrl_Read(JNIEnv *env, jclass c, jlong p, jint count, jintArray buf)
+{
+    jint ret = check_read(env, CTRL(p), count, buf);
+    for (int i = 0; ret == SUCCESS && i < count; i++) {
+        jint v = counted(CTRL(p), CTRL(p)->chStart + i);
+        (*env)->SetIntArrayRegion(env, buf, i, 1, &v);
+    }
+    return ret;
+}
+
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TFreqMeterCtrl_Read(JNIEnv *env, jclass c, jlong p, jint count, jdoubleArray buf)
+{
+    jint ret = check_read(env, CTRL(p), count, buf);
+    for (int i = 0; ret == SUCCESS && i < count; i++) {
+        jdouble v = CTRL(p)->enabled ? out_rate(CTRL(p)->chStart + i, NULL, NULL) : 0;
+        (*env)->SetDoubleArrayRegion(env, buf, i, 1, &v);
+    }
+    return ret;
+}
+
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TPwMeterCtrl_Read(JNIEnv *env, jclass c, jlong p, jint count, jobjectArray buf)
+{
+    jint ret = check_read(env, CTRL(p), count, buf);
+    for (int i = 0; ret == SUCCESS && i < count; i++) {
+        double hi = 0, lo = 0;
+        jobject pw = (*env)->GetObjectArrayElement(env, buf, i);
+        if (!pw) return ERR_BUFFER_IS_NULL;
+        if (CTRL(p)->enabled) out_rate(CTRL(p)->chStart + i, &hi, &lo);
+        pulse_width(env, pw, &hi, &lo, 1);
+    }
+    return ret;
+}
+
+/* ---- TUdCounterCtrl: counts up (or down) from the initial value ---- */
+static jint ud_value(ctrl_t *ctl, int n)
+{
+    jint v = counted(ctl, n);
+    return g_ch[n].initialValue + (g_ch[n].countingType == 1 ? -v : v);
+}
+
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TUdCounterCtrl_Read(JNIEnv *env, jclass c, jlong p, jint count, jintArray buf)
+{
+    jint ret = check_read(env, CTRL(p), count, buf);
+    for (int i = 0; ret == SUCCESS && i < count; i++) {
+        jint v = ud_value(CTRL(p), CTRL(p)->chStart + i);
+        (*env)->SetIntArrayRegion(env, buf, i, 1, &v);
+    }
+    return ret;
+}
+
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TUdCounterCtrl_ValueReset(JNIEnv *env, jclass c, jlong p)
+{
+    if (CTRL(p)->device < 0) return ERR_FUNC_NOT_INITED;
+    CTRL(p)->since = now_sec();
+    return SUCCESS;
+}
+
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TUdCounterCtrl_SnapStart(JNIEnv *env, jclass c, jlong p, jint src)
+{
+    ctrl_t *ctl = CTRL(p);
+    if (ctl->device < 0) return ERR_FUNC_NOT_INITED;
+    int first = event_id(env, "EvtUdIndex0");
+    if (src < first || src >= first + CNTR_CHANNELS) return ERR_PARAM_NOT_SPTED;
+    ctl->snapSource = src;
+    if (ctl->enabled) start_worker(ctl, snap_step);
+    return SUCCESS;
+}
+
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TUdCounterCtrl_SnapStop(JNIEnv *env, jclass c, jlong p, jint src)
+{
+    if (src != CTRL(p)->snapSource) return ERR_PARAM_NOT_SPTED;
+    stop_worker(CTRL(p));
+    CTRL(p)->snapSource = 0;
+    return SUCCESS;
+}
+
+/* The comparator of a channel keeps its table of compare values. */
+static jint compare_set(int channel, int count)
+{
+    if (channel < 0 || channel >= CNTR_CHANNELS) return ERR_PARAM_OUT_OF_RANGE;
+    if (count < 0 || count > COMPARE_MAX) return ERR_PARAM_OUT_OF_RANGE;
+    g_ch[channel].compareCount = count;
+    return SUCCESS;
+}
+
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TUdCounterCtrl_CompareSetTable(JNIEnv *env, jclass c, jlong p, jint channel, jint count, jintArray table)
+{
+    if (!table) return ERR_BUFFER_IS_NULL;
+    if ((*env)->GetArrayLength(env, table) < count) return ERR_BUFFER_TOO_SMALL;
+    jint ret = compare_set(channel, count);
+    if (ret == SUCCESS) (*env)->GetIntArrayRegion(env, table, 0, count, g_ch[channel].compare);
+    return ret;
+}
+
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TUdCounterCtrl_CompareSetInterval(JNIEnv *env, jclass c, jlong p, jint channel, jint start, jint increment, jint count)
+{
+    jint ret = compare_set(channel, count);
+    for (int i = 0; ret == SUCCESS && i < count; i++) g_ch[channel].compare[i] = start + i * increment;
+    return ret;
+}
+
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TUdCounterCtrl_CompareClear(JNIEnv *env, jclass c, jlong p, jint channel)
+{ return compare_set(channel, 0); }
