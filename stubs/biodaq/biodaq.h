@@ -63,8 +63,22 @@ void fire_device_event(JNIEnv *env, int id);
 void fire_ctrl_event(JNIEnv *env, ctrl_t *ctl, int reg, const char *sig, const char *dataSig, const void *data, int n, int id, int a, int b, int c);
 int event_id(JNIEnv *env, const char *name);
 int enum_value(JNIEnv *env, const char *cls, const char *name);
+jlong enum_array(JNIEnv *env, const char *cls, const char *names);
+void set_interval(JNIEnv *env, jobject x, double min, double max);
 void start_worker(ctrl_t *ctl, double (*step)(JNIEnv *, ctrl_t *));
 void stop_worker(ctrl_t *ctl);
 double now_sec(void);
+void snap_forget(ctrl_t *ctl);
 int enum_name(JNIEnv *env, const char *cls, int value, char *out, int len);
+
+/* feature getters: a constant, an interval, an array of enum constants (or of plain numbers
+   when the class is NULL) and the same array for trigger i */
+#define GET_VALUE(CLS, NAME, JT, VALUE) \
+JNIEXPORT JT JNICALL Java_Automation_BDaq_##CLS##_get##NAME(JNIEnv *env, jclass c, jlong p) { return VALUE; }
+#define GET_INTERVAL(CLS, NAME, MIN, MAX) \
+JNIEXPORT void JNICALL Java_Automation_BDaq_##CLS##_get##NAME(JNIEnv *env, jclass c, jlong p, jobject x) { set_interval(env, x, MIN, MAX); }
+#define GET_ENUMS(CLS, NAME, ...) \
+JNIEXPORT jlong JNICALL Java_Automation_BDaq_##CLS##_get##NAME(JNIEnv *env, jclass c, jlong p) { return enum_array(env, __VA_ARGS__); }
+#define GET_TRIGGER_ENUMS(CLS, NAME, ...) \
+JNIEXPORT jlong JNICALL Java_Automation_BDaq_##CLS##_get##NAME(JNIEnv *env, jclass c, jlong p, jint i) { return enum_array(env, __VA_ARGS__); }
 #endif

@@ -203,18 +203,6 @@ INTERVAL(PoOutCountRange, 0, 65535)
 INTERVAL(MeasurementTimeoutRange, 0.001, 100)
 INTERVAL(UdValueResetTimes, -1, 65535)
 
-/* A native array of the int values of the named constants of an enum class, or of plain numbers. */
-static jlong enum_array(JNIEnv *env, const char *cls, const char *names)
-{
-    jint v[32];
-    int n = 0;
-    char buf[512], *save;
-    snprintf(buf, sizeof buf, "%s", names);
-    for (char *t = strtok_r(buf, " ", &save); t && n < 32; t = strtok_r(NULL, " ", &save))
-        v[n++] = cls ? enum_value(env, cls, t) : atoi(t);
-    return new_array(n, sizeof(jint), v);
-}
-
 #define ENUMS(NAME, ...) \
 JNIEXPORT jlong JNICALL Java_Automation_BDaq_TCntrFeatures_get##NAME(JNIEnv *env, jclass c, jlong p) \
 { return enum_array(env, __VA_ARGS__); }

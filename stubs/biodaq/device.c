@@ -151,6 +151,25 @@ int enum_value(JNIEnv *env, const char *cls, const char *name)
 
 int event_id(JNIEnv *env, const char *name) { return enum_value(env, "Automation/BDaq/EventId", name); }
 
+/* A native array of the int values of the named constants of an enum class, or of plain numbers. */
+jlong enum_array(JNIEnv *env, const char *cls, const char *names)
+{
+    jint v[32];
+    int n = 0;
+    char buf[512], *save;
+    snprintf(buf, sizeof buf, "%s", names);
+    for (char *t = strtok_r(buf, " ", &save); t && n < 32; t = strtok_r(NULL, " ", &save))
+        v[n++] = cls ? enum_value(env, cls, t) : atoi(t);
+    return new_array(n, sizeof(jint), v);
+}
+
+void set_interval(JNIEnv *env, jobject x, double min, double max)
+{
+    jclass mc = (*env)->GetObjectClass(env, x);
+    (*env)->SetDoubleField(env, x, (*env)->GetFieldID(env, mc, "Min", "D"), min);
+    (*env)->SetDoubleField(env, x, (*env)->GetFieldID(env, mc, "Max", "D"), max);
+}
+
 void fire_device_event(JNIEnv *env, int id)
 {
     for (int i = 0; i < MAX_HANDLERS; i++) {
@@ -442,6 +461,7 @@ JNIEXPORT void JNICALL Java_Automation_BDaq_TDaqCtrlBase_Cleanup(JNIEnv *env, jc
 JNIEXPORT void JNICALL Java_Automation_BDaq_TDaqCtrlBase_Dispose(JNIEnv *env, jclass c, jlong p)
 {
     Java_Automation_BDaq_TDaqCtrlBase_Cleanup(env, c, p);
+    snap_forget(CTRL(p));
     for (int i = 1; i <= MAX_HANDLERS; i++) remove_handler(env, CTRL(p)->handlers, i);
     free(CTRL(p));
 }
@@ -493,7 +513,3 @@ JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDaqCtrlBase_addEventHandler(JNIEnv
 { return add_handler(env, CTRL(p)->handlers, id, h); }
 JNIEXPORT void JNICALL Java_Automation_BDaq_TDaqCtrlBase_removeEventHandler(JNIEnv *env, jclass c, jlong p, jint id, jlong key)
 { remove_handler(env, CTRL(p)->handlers, key); }
-
-/* ---- TInstantDiCtrl (what the control life cycle calls) ---- */
-#include "Automation_BDaq_TInstantDiCtrl.h"
-JNIEXPORT jint JNICALL Java_Automation_BDaq_TInstantDiCtrl_SnapStop(JNIEnv *env, jclass c, jlong p) { return SUCCESS; }

@@ -29,4 +29,37 @@ public class InstantIoTest {
         din.ReadBit(1, 6, b);
         assertEquals(1, b.value);
     }
+
+    @Test
+    public void doWriteFiresDiInterruptAndChangeOfStateWithSnapshot() throws Exception {
+        InstantDoCtrl dout = new InstantDoCtrl();
+        InstantDiCtrl din = new InstantDiCtrl();
+        dout.setSelectedDevice(new DeviceInformation(0));
+        din.setSelectedDevice(new DeviceInformation(0));
+        dout.Write(0, (byte) 0);
+        dout.Write(2, (byte) 0);
+        java.util.List<DiSnapEventArgs> got = new java.util.ArrayList<>();
+        din.addInterruptListener((s, e) -> got.add(e));
+        din.addChangeOfStateListener((s, e) -> got.add(e));
+        din.getDiintChannels()[3].setEnabled(true);
+        din.getDiCosintPorts()[2].setMask((byte) 0x0F);
+        assertEquals(ErrorCode.Success, din.SnapStart());
+        dout.WriteBit(0, 3, (byte) 1);
+        dout.Write(2, (byte) 0xF0);
+        dout.Write(2, (byte) 0x01);
+        assertEquals(2, got.size());
+        assertEquals(EventId.EvtDiintChannel003, got.get(0).Id);
+        assertEquals(EventId.EvtDiCosintPort002, got.get(1).Id);
+        assertEquals(0x01, got.get(1).PortData[2]);
+        din.SnapStop();
+        dout.WriteBit(0, 3, (byte) 0);
+        dout.WriteBit(0, 3, (byte) 1);
+        assertEquals(2, got.size());
+        try {
+            din.getDiintChannels()[0].setTrigEdge(ActiveSignal.HighLevel);
+            fail("a level is no interrupt edge");
+        } catch (DaqException e) {
+            assertEquals(ErrorCode.ErrorPropValueOutOfRange, e.Error);
+        }
+    }
 }
