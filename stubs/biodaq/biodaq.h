@@ -18,10 +18,16 @@
 #define ERR_DEVICE_NOT_EXIST     ((jint)0xE0000015)
 #define ERR_FUNC_NOT_INITED      ((jint)0xE0000018)
 #define ERR_FUNC_BUSY            ((jint)0xE0000019)
+#define ERR_DEVICE_IO_TIMEOUT    ((jint)0xE000001C)
 
 #define DEMO_DESC "DemoDevice,BID#0"
 #define EVT_PROPERTY_CHANGED 2
 #define MAX_HANDLERS 16
+#define AI_CHANNELS 8
+#define AO_CHANNELS 2
+#define DIO_PORTS   4
+#define MAX_TRIGGERS 4
+#define MAP_MAX 64
 
 /* one registered Java handler of an event */
 typedef struct { int id; jobject obj; } handler_t;
@@ -33,6 +39,9 @@ typedef struct {
     unsigned char regs[256], priv[256];
     handler_t handlers[MAX_HANDLERS];
 } device_t;
+
+/* the settings of a trigger of a buffered control */
+typedef struct { int source, edge, action, delayCount, filterType; double level, hysteresis, cutoff; } trig_t;
 
 /* a control: its type code, the device it selected (-1: none), its handlers and its worker thread */
 typedef struct ctrl ctrl_t;
@@ -46,6 +55,17 @@ struct ctrl {
     /* counters: channel range, enabled, times it was enabled and disabled, settings */
     int chStart, chCount, enabled, snapSource;
     double since, until, blockTime, timeout;
+    /* buffered controls: clock, scan and record settings, triggers, and a buffer of capacity items
+       of which written were put in and taken taken out since the start */
+    int clockSource, scanSource, scanCount, intervalCount, samples, sectionLength, sectionCount, cycles, mapLen;
+    jboolean streaming;
+    volatile int once, stopping;
+    double clockRate, scanRate;
+    jbyte map[MAP_MAX];
+    trig_t trig[MAX_TRIGGERS];
+    double *buf;
+    int capacity;
+    volatile int written, taken;
 };
 #define CTRL(p) ((ctrl_t *)(intptr_t)(p))
 
@@ -54,6 +74,7 @@ extern device_t g_dev;
 
 /* native arrays: a length and items of a fixed size, addressed by getItem */
 typedef struct { int len, size; unsigned char data[]; } array_t;
+#define ITEMS(NAME, TYPE, N) static struct { int len, size; TYPE item[N]; } NAME = { N, sizeof(TYPE) }
 jlong new_array(int len, int size, const void *items);
 
 void set_sb(JNIEnv *env, jobject sb, const char *text);
@@ -70,6 +91,19 @@ void stop_worker(ctrl_t *ctl);
 double now_sec(void);
 void snap_forget(ctrl_t *ctl);
 int enum_name(JNIEnv *env, const char *cls, int value, char *out, int len);
+int enum_allowed(JNIEnv *env, const char *cls, const char *names, int value);
+int range_limits(JNIEnv *env, int range, double *lo, double *hi);
+void set_int_ref(JNIEnv *env, jobject ref, jint v);
+jint get_int_ref(JNIEnv *env, jobject ref);
+jint check_range(JNIEnv *env, int start, int n, int count, jarray a, jarray b);
+/* the loopbacks: AI and DI inputs, AO and DO outputs */
+extern double g_ao[AI_CHANNELS];
+double ai_value(int ch);
+jint ai_raw(int ch, double v);
+double ao_scaled(int ch, jint raw);
+int ao_fits(int ch, double v);
+unsigned char di_value(int port);
+void do_write(JNIEnv *env, int port, unsigned char v);
 
 /* feature getters: a constant, an interval, an array of enum constants (or of plain numbers
    when the class is NULL) and the same array for trigger i */

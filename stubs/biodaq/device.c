@@ -35,9 +35,14 @@ void set_sb(JNIEnv *env, jobject sb, const char *text)
     (*env)->CallObjectMethod(env, sb, (*env)->GetMethodID(env, c, "append", "(Ljava/lang/String;)Ljava/lang/StringBuffer;"), s);
 }
 
-static void set_int_ref(JNIEnv *env, jobject ref, jint v)
+void set_int_ref(JNIEnv *env, jobject ref, jint v)
 {
     if (ref) (*env)->SetIntField(env, ref, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, ref), "value", "I"), v);
+}
+
+jint get_int_ref(JNIEnv *env, jobject ref)
+{
+    return ref ? (*env)->GetIntField(env, ref, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, ref), "value", "I")) : 0;
 }
 
 /* guards the handler lists, which worker threads read while callers change them */
@@ -163,6 +168,16 @@ jlong enum_array(JNIEnv *env, const char *cls, const char *names)
     return new_array(n, sizeof(jint), v);
 }
 
+/* Whether value is the int value of one of the named constants of an enum class. */
+int enum_allowed(JNIEnv *env, const char *cls, const char *names, int value)
+{
+    array_t *a = (array_t *)(intptr_t)enum_array(env, cls, names);
+    int found = 0;
+    for (int i = 0; i < a->len; i++) found |= ((jint *)a->data)[i] == value;
+    free(a);
+    return found;
+}
+
 void set_interval(JNIEnv *env, jobject x, double min, double max)
 {
     jclass mc = (*env)->GetObjectClass(env, x);
@@ -265,6 +280,13 @@ static int parse_range(const char *name, char *unit, double *lo, double *hi)
         strcpy(unit, "C");
     *lo = v[0]; *hi = v[1];
     return 1;
+}
+
+/* The limits of a ValueRange value. */
+int range_limits(JNIEnv *env, int range, double *lo, double *hi)
+{
+    char name[64], unit[8];
+    return enum_name(env, "Automation.BDaq.ValueRange", range, name, sizeof name) == SUCCESS && parse_range(name, unit, lo, hi);
 }
 
 JNIEXPORT jint JNICALL Java_Automation_BDaq_BDaqApi_AdxGetValueRangeInformation(JNIEnv *env, jclass c, jint vr, jobject desc, jobject range, jobject count)
@@ -463,6 +485,7 @@ JNIEXPORT void JNICALL Java_Automation_BDaq_TDaqCtrlBase_Dispose(JNIEnv *env, jc
     Java_Automation_BDaq_TDaqCtrlBase_Cleanup(env, c, p);
     snap_forget(CTRL(p));
     for (int i = 1; i <= MAX_HANDLERS; i++) remove_handler(env, CTRL(p)->handlers, i);
+    free(CTRL(p)->buf);
     free(CTRL(p));
 }
 

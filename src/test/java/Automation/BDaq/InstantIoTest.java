@@ -31,6 +31,31 @@ public class InstantIoTest {
     }
 
     @Test
+    public void aiChannelRangeClipsReadingAndSetsRawScaleUnsupportedRangeRefused() throws Exception {
+        InstantAoCtrl ao = new InstantAoCtrl();
+        InstantAiCtrl ai = new InstantAiCtrl();
+        ao.setSelectedDevice(new DeviceInformation(0));
+        ai.setSelectedDevice(new DeviceInformation(0));
+        AiChannel ch = ai.getChannels()[1];
+        try {
+            ch.setValueRange(ValueRange.V_Neg1To1);
+            fail("unsupported range accepted");
+        } catch (DaqException e) { }
+        ch.setValueRange(ValueRange.V_0To10);
+        ao.Write(1, -3.0);
+        short[] raw = new short[1];
+        double[] scaled = new double[1];
+        assertEquals(ErrorCode.Success, ai.Read(1, 1, raw, scaled));
+        assertEquals(0.0, scaled[0], 1e-9);
+        ao.Write(1, 5.0);
+        ai.Read(1, 1, raw, scaled);
+        assertEquals(32768, raw[0] & 0xFFFF);
+        ch.setValueRange(ValueRange.V_Neg10To10);
+        ai.getCjc().setValue(30.0);
+        assertEquals(30.0, ai.getCjc().getValue(), 1e-9);
+    }
+
+    @Test
     public void doWriteFiresDiInterruptAndChangeOfStateWithSnapshot() throws Exception {
         InstantDoCtrl dout = new InstantDoCtrl();
         InstantDiCtrl din = new InstantDiCtrl();
