@@ -26,7 +26,6 @@
 #define CJC_MAX 125.0
 #define CJC_FREQ_MAX 10.0
 /* what the channels and their settings can take */
-#define ENUM(CLS) "Automation/BDaq/" #CLS
 #define AI_RANGES    "V_Neg10To10 V_Neg5To5 V_0To10"
 #define AO_RANGES    "V_Neg10To10 V_0To10 V_0To5"
 #define SIGNAL_TYPES "SingleEnded Differential"
@@ -113,11 +112,6 @@ GET_VALUE(TAiCtrlBase, Channels, jlong, (jlong)(intptr_t)&g_ai)
 GET_VALUE(TAoCtrlBase, Channels, jlong, (jlong)(intptr_t)&g_aoch)
 GET_VALUE(TInstantAiCtrl, Cjc, jlong, (jlong)(intptr_t)&g_cjc)
 
-/* A setting kept in VAR, refused outside MIN..MAX. */
-#define SET_IN(CLS, NAME, JT, VAR, MIN, MAX) \
-JNIEXPORT jint JNICALL Java_Automation_BDaq_##CLS##_set##NAME(JNIEnv *env, jclass c, jlong p, JT v) \
-{ if (v < (MIN) || v > (MAX)) return ERR_PROP_VALUE_OUT_RANGE; VAR = v; return SUCCESS; }
-#define PROP_IN(CLS, NAME, JT, VAR, MIN, MAX) GET_VALUE(CLS, NAME, JT, VAR) SET_IN(CLS, NAME, JT, VAR, MIN, MAX)
 PROP_IN(TAoCtrlBase, ExtRefValueForBipolar, jdouble, g_extRefBipolar, 0, REF_MAX)
 PROP_IN(TAoCtrlBase, ExtRefValueForUnipolar, jdouble, g_extRefUnipolar, 0, REF_MAX)
 PROP_IN(TCjcSetting, Channel, jint, g_cjc.channel, 0, AI_CHANNELS - 1)
@@ -132,9 +126,7 @@ PROP_IN(TInstantAiCtrl, AutoConvertChannelCount, jint, CTRL(p)->chCount, 1, AI_C
 #define CH_GET(CLS, NAME, JT, FIELD) GET_VALUE(CLS, NAME, JT, CH(p)->FIELD)
 #define CH_IN(CLS, NAME, JT, FIELD, MIN, MAX) PROP_IN(CLS, NAME, JT, CH(p)->FIELD, MIN, MAX)
 /* a setting of a channel that takes the constants NAMES of enum class CLS */
-#define CH_ENUM(CLS, NAME, FIELD, ECLS, NAMES) CH_GET(CLS, NAME, jint, FIELD) \
-JNIEXPORT jint JNICALL Java_Automation_BDaq_##CLS##_set##NAME(JNIEnv *env, jclass c, jlong p, jint v) \
-{ if (!enum_allowed(env, ECLS, NAMES, v)) return ERR_PROP_VALUE_OUT_RANGE; CH(p)->FIELD = v; return SUCCESS; }
+#define CH_ENUM(CLS, NAME, FIELD, ECLS, NAMES) PROP_ENUM(CLS, NAME, CH(p)->FIELD, ECLS, NAMES)
 
 CH_GET(TAiChannel, Channel, jint, channel)
 CH_GET(TAiChannel, LogicalNumber, jint, channel)

@@ -28,6 +28,19 @@
 #define DIO_PORTS   4
 #define MAX_TRIGGERS 4
 #define MAP_MAX 64
+/* the type codes of the buffered controls, and the defaults of their clock and sections */
+#define TYPE_BFD_AI      2
+#define TYPE_WAVEFORM_AI 4
+#define TYPE_BFD_AO      16
+#define TYPE_BFD_EC      16384
+#define TYPE_BFD_PW_METER 32768
+#define TYPE_BFD_PWM     65536
+#define TYPE_BFD_UD      131072
+#define TYPE_BFD_DI      524288
+#define TYPE_BFD_DO      1048576
+#define BUFFERED_TYPES (TYPE_BFD_AI | TYPE_WAVEFORM_AI | TYPE_BFD_AO | TYPE_BFD_EC | TYPE_BFD_PW_METER | TYPE_BFD_PWM | TYPE_BFD_UD | TYPE_BFD_DI | TYPE_BFD_DO)
+#define DEFAULT_RATE    1000.0
+#define DEFAULT_SECTION 1024
 
 /* one registered Java handler of an event */
 typedef struct { int id; jobject obj; } handler_t;
@@ -57,7 +70,7 @@ struct ctrl {
     double since, until, blockTime, timeout;
     /* buffered controls: clock, scan and record settings, triggers, and a buffer of capacity items
        of which written were put in and taken taken out since the start */
-    int clockSource, scanSource, scanCount, intervalCount, samples, sectionLength, sectionCount, cycles, mapLen;
+    int clockSource, scanSource, scanCount, samples, sectionLength, sectionCount, cycles, mapLen;
     jboolean streaming;
     volatile int once, stopping;
     double clockRate, scanRate;
@@ -115,4 +128,13 @@ JNIEXPORT void JNICALL Java_Automation_BDaq_##CLS##_get##NAME(JNIEnv *env, jclas
 JNIEXPORT jlong JNICALL Java_Automation_BDaq_##CLS##_get##NAME(JNIEnv *env, jclass c, jlong p) { return enum_array(env, __VA_ARGS__); }
 #define GET_TRIGGER_ENUMS(CLS, NAME, ...) \
 JNIEXPORT jlong JNICALL Java_Automation_BDaq_##CLS##_get##NAME(JNIEnv *env, jclass c, jlong p, jint i) { return enum_array(env, __VA_ARGS__); }
+/* a setting kept in VAR, refused outside MIN..MAX or, of enum class ECLS, other than the constants NAMES */
+#define SET_IN(CLS, NAME, JT, VAR, MIN, MAX) \
+JNIEXPORT jint JNICALL Java_Automation_BDaq_##CLS##_set##NAME(JNIEnv *env, jclass c, jlong p, JT v) \
+{ if (v < (MIN) || v > (MAX)) return ERR_PROP_VALUE_OUT_RANGE; VAR = v; return SUCCESS; }
+#define PROP_IN(CLS, NAME, JT, VAR, MIN, MAX) GET_VALUE(CLS, NAME, JT, VAR) SET_IN(CLS, NAME, JT, VAR, MIN, MAX)
+#define PROP_ENUM(CLS, NAME, VAR, ECLS, NAMES) GET_VALUE(CLS, NAME, jint, VAR) \
+JNIEXPORT jint JNICALL Java_Automation_BDaq_##CLS##_set##NAME(JNIEnv *env, jclass c, jlong p, jint v) \
+{ if (!enum_allowed(env, ECLS, NAMES, v)) return ERR_PROP_VALUE_OUT_RANGE; VAR = v; return SUCCESS; }
+#define ENUM(CLS) "Automation/BDaq/" #CLS
 #endif

@@ -471,6 +471,11 @@ JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDaqCtrlBase_Create(JNIEnv *env, jc
     ctl->state = 1;
     ctl->chCount = 1;
     ctl->timeout = 1.0;
+    if (type & BUFFERED_TYPES) {
+        ctl->clockRate = ctl->scanRate = DEFAULT_RATE;
+        ctl->sectionLength = ctl->samples = DEFAULT_SECTION;
+        ctl->sectionCount = ctl->scanCount = 1;
+    }
     return (jlong)(intptr_t)ctl;
 }
 

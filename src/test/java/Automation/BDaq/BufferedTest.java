@@ -1,0 +1,80 @@
+package Automation.BDaq;
+
+import static org.junit.Assert.*;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+
+public class BufferedTest {
+    private static void writeAo(int ch, double v) throws Exception {
+        InstantAoCtrl ao = new InstantAoCtrl();
+        ao.setSelectedDevice(new DeviceInformation(0));
+        assertEquals(ErrorCode.Success, ao.Write(ch, v));
+    }
+
+    @Test
+    public void bufferedAiAcquiresRequestedSamplesWithEvents() throws Exception {
+        writeAo(0, 1.5);
+        writeAo(1, -2.0);
+        BufferedAiCtrl ai = new BufferedAiCtrl();
+        ai.setSelectedDevice(new DeviceInformation(0));
+        ai.getScanChannel().setChannelStart(0);
+        ai.getScanChannel().setChannelCount(2);
+        ai.getScanChannel().setIntervalCount(20);
+        ai.getScanChannel().setSamples(60);
+        ai.getConvertClock().setRate(2000);
+        ai.getTrigger().setSource(SignalDrop.SignalNone);
+        CountDownLatch stopped = new CountDownLatch(1);
+        int[] ready = new int[1];
+        ai.addDataReadyListener((s, e) -> ready[0]++);
+        ai.addStoppedListener((s, e) -> stopped.countDown());
+        assertEquals(ErrorCode.Success, ai.Prepare());
+        assertEquals(120, ai.getBufferCapacity());
+        assertEquals(ErrorCode.Success, ai.Start());
+        assertTrue(stopped.await(5, TimeUnit.SECONDS));
+        assertEquals(3, ready[0]);
+        double[] data = new double[120];
+        assertEquals(ErrorCode.Success, ai.GetData(120, data));
+        assertEquals(1.5, data[0], 1e-9);
+        assertEquals(-2.0, data[119], 1e-9);
+        assertEquals(ErrorCode.ErrorDeviceIoTimeOut, ai.GetData(1, data));
+        ai.Dispose();
+    }
+
+    @Test
+    public void waveformAiStreamsSectionsUntilStopped() throws Exception {
+        writeAo(0, 3.0);
+        WaveformAiCtrl ai = new WaveformAiCtrl();
+        ai.setSelectedDevice(new DeviceInformation(0));
+        ai.getConversion().setChannelCount(1);
+        ai.getConversion().setClockRate(1000);
+        ai.getRecord().setSectionLength(10);
+        ai.getRecord().setSectionCount(0);
+        CountDownLatch ready = new CountDownLatch(3);
+        CountDownLatch stopped = new CountDownLatch(1);
+        ai.addDataReadyListener((s, e) -> ready.countDown());
+        ai.addStoppedListener((s, e) -> stopped.countDown());
+        assertEquals(ErrorCode.Success, ai.Prepare());
+        assertEquals(ErrorCode.Success, ai.Start());
+        short[] raw = new short[25];
+        IntByRef returned = new IntByRef();
+        assertEquals(ErrorCode.Success, ai.GetData(25, raw, 2000, returned));
+        assertEquals(25, returned.value);
+        assertEquals((int) ((3.0 + 10) / 20 * 65535 + 0.5), raw[24] & 0xFFFF);
+        assertTrue(ready.await(5, TimeUnit.SECONDS));
+        assertEquals(ErrorCode.Success, ai.Stop());
+        assertTrue(stopped.await(1, TimeUnit.SECONDS));
+        ai.Dispose();
+    }
+
+    @Test
+    public void uninitialisedControlAndTooSmallBufferAreRefused() throws Exception {
+        BufferedAiCtrl ai = new BufferedAiCtrl();
+        assertEquals(ErrorCode.ErrorFuncNotInited, ai.Prepare());
+        ai.setSelectedDevice(new DeviceInformation(0));
+        ai.getScanChannel().setSamples(10);
+        assertEquals(ErrorCode.Success, ai.Prepare());
+        assertEquals(ErrorCode.ErrorBufferTooSmall, ai.GetData(20, new double[10]));
+        ai.Dispose();
+    }
+}
