@@ -68,6 +68,37 @@ public class BufferedTest {
     }
 
     @Test
+    public void bufferedAoRunsToStoppedAndLeavesLastValueOnLoopback() throws Exception {
+        BufferedAoCtrl ao = new BufferedAoCtrl();
+        ao.setSelectedDevice(new DeviceInformation(0));
+        ao.getScanChannel().setChannelStart(1);
+        ao.getScanChannel().setChannelCount(1);
+        ao.getScanChannel().setIntervalCount(2);
+        ao.getScanChannel().setSamples(4);
+        ao.getConvertClock().setRate(1000);
+        java.util.List<EventId> events = new java.util.ArrayList<>();
+        CountDownLatch stopped = new CountDownLatch(1);
+        ao.addDataTransmittedListener((s, e) -> events.add(e.Id));
+        ao.addCacheEmptiedListener((s, e) -> events.add(e.Id));
+        ao.addTransitStoppedListener((s, e) -> events.add(e.Id));
+        ao.addStoppedListener((s, e) -> stopped.countDown());
+        assertEquals(ErrorCode.Success, ao.Prepare());
+        assertEquals(ErrorCode.ErrorParamOutOfRange, ao.SetData(1, new double[] { 11.0 }));
+        assertEquals(ErrorCode.Success, ao.SetData(4, new double[] { 1, 2, 3, 4.25 }));
+        assertEquals(ErrorCode.ErrorBufferTooSmall, ao.SetData(1, new double[] { 0 }));
+        assertEquals(ErrorCode.Success, ao.Start());
+        assertTrue(stopped.await(5, TimeUnit.SECONDS));
+        assertEquals(java.util.Arrays.asList(EventId.EvtBufferedAoDataTransmitted, EventId.EvtBufferedAoDataTransmitted,
+            EventId.EvtBufferedAoCacheEmptied, EventId.EvtBufferedAoTransStopped), events);
+        InstantAiCtrl ai = new InstantAiCtrl();
+        ai.setSelectedDevice(new DeviceInformation(0));
+        DoubleByRef v = new DoubleByRef();
+        ai.Read(1, v);
+        assertEquals(4.25, v.value, 1e-9);
+        ao.Dispose();
+    }
+
+    @Test
     public void uninitialisedControlAndTooSmallBufferAreRefused() throws Exception {
         BufferedAiCtrl ai = new BufferedAiCtrl();
         assertEquals(ErrorCode.ErrorFuncNotInited, ai.Prepare());
