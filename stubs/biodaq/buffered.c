@@ -289,7 +289,7 @@ PROP_IN(CLS, COUNT, jint, CTRL(p)->chCount, 1, lanes_max(CTRL(p)))
 PROP_IN(CLS, SectionLength, jint, CTRL(p)->sectionLength, 1, SCAN_MAX) \
 PROP_IN(CLS, SectionCount, jint, CTRL(p)->sectionCount, 0, SCAN_MAX) \
 PROP_IN(CLS, Cycles, jint, CTRL(p)->cycles, 0, SCAN_MAX)
-/* a channel or port map: the first n entries, kept in the control */
+/* the channel map: its first n entries, kept in the control */
 #define MAP(CLS, NAME) \
 JNIEXPORT void JNICALL Java_Automation_BDaq_##CLS##_get##NAME(JNIEnv *env, jclass c, jlong p, jint n, jbyteArray a) \
 { (*env)->SetByteArrayRegion(env, a, 0, n < MAP_MAX ? n : MAP_MAX, CTRL(p)->map); } \
@@ -312,7 +312,15 @@ LANES(TScanChannel, ChannelStart, ChannelCount)
 PROP_IN(TScanChannel, IntervalCount, jint, CTRL(p)->sectionLength, 1, SCAN_MAX)
 PROP_IN(TScanChannel, Samples, jint, CTRL(p)->samples, 1, SAMPLES_MAX)
 LANES(TScanPort, PortStart, PortCount)
-MAP(TScanPort, PortMap)
+/* the map of port i: a byte for each of its eight bits */
+JNIEXPORT void JNICALL Java_Automation_BDaq_TScanPort_getPortMap(JNIEnv *env, jclass c, jlong p, jint i, jbyteArray a)
+{ if (i >= 0 && i < DIO_PORTS) (*env)->SetByteArrayRegion(env, a, 0, 8, CTRL(p)->map + i * 8); }
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TScanPort_setPortMap(JNIEnv *env, jclass c, jlong p, jint i, jbyteArray a)
+{
+    if (i < 0 || i >= DIO_PORTS || (*env)->GetArrayLength(env, a) < 8) return ERR_PARAM_OUT_OF_RANGE;
+    (*env)->GetByteArrayRegion(env, a, 0, 8, CTRL(p)->map + i * 8);
+    return SUCCESS;
+}
 SECTIONS(TScanPort)
 
 #define TRIG(p) ((trig_t *)(intptr_t)(p))

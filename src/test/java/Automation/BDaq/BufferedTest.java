@@ -99,6 +99,41 @@ public class BufferedTest {
     }
 
     @Test
+    public void bufferedDoDrivesPortThatBufferedDiScans() throws Exception {
+        BufferedDoCtrl dout = new BufferedDoCtrl();
+        dout.setSelectedDevice(new DeviceInformation(0));
+        dout.getScanPort().setPortStart(2);
+        dout.getScanPort().setPortCount(1);
+        dout.getScanPort().setSectionLength(3);
+        dout.getConvertClock().setRate(1000);
+        CountDownLatch stopped = new CountDownLatch(1);
+        int[] sent = new int[1];
+        dout.addDataTransmittedListener((s, e) -> sent[0] += e.Count);
+        dout.addStoppedListener((s, e) -> stopped.countDown());
+        assertEquals(ErrorCode.Success, dout.Prepare());
+        assertEquals(ErrorCode.Success, dout.SetData(3, new byte[] { 1, 2, 0x3C }));
+        assertEquals(ErrorCode.Success, dout.RunOnce());
+        assertTrue(stopped.await(1, TimeUnit.SECONDS));
+        assertEquals(3, sent[0]);
+
+        BufferedDiCtrl din = new BufferedDiCtrl();
+        din.setSelectedDevice(new DeviceInformation(0));
+        din.getScanPort().setPortStart(2);
+        din.getScanPort().setSectionLength(4);
+        CountDownLatch ready = new CountDownLatch(1);
+        din.addDataReadyListener((s, e) -> ready.countDown());
+        assertEquals(ErrorCode.Success, din.Start());
+        byte[] data = new byte[4];
+        IntByRef returned = new IntByRef();
+        assertEquals(ErrorCode.Success, din.GetData(4, data, 1000, returned));
+        assertEquals(4, returned.value);
+        assertArrayEquals(new byte[] { 0x3C, 0x3C, 0x3C, 0x3C }, data);
+        assertTrue(ready.await(1, TimeUnit.SECONDS));
+        din.Dispose();
+        dout.Dispose();
+    }
+
+    @Test
     public void uninitialisedControlAndTooSmallBufferAreRefused() throws Exception {
         BufferedAiCtrl ai = new BufferedAiCtrl();
         assertEquals(ErrorCode.ErrorFuncNotInited, ai.Prepare());
