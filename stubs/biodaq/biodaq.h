@@ -28,6 +28,7 @@
 #define DIO_PORTS   4
 #define MAX_TRIGGERS 4
 #define MAP_MAX 64
+#define CNTR_CHANNELS 8
 /* the type codes of the buffered controls, and the defaults of their clock and sections */
 #define TYPE_BFD_AI      2
 #define TYPE_WAVEFORM_AI 4
@@ -38,9 +39,11 @@
 #define TYPE_BFD_UD      131072
 #define TYPE_BFD_DI      524288
 #define TYPE_BFD_DO      1048576
+#define BFD_COUNTERS (TYPE_BFD_EC | TYPE_BFD_PW_METER | TYPE_BFD_PWM | TYPE_BFD_UD)
 #define BUFFERED_TYPES (TYPE_BFD_AI | TYPE_WAVEFORM_AI | TYPE_BFD_AO | TYPE_BFD_EC | TYPE_BFD_PW_METER | TYPE_BFD_PWM | TYPE_BFD_UD | TYPE_BFD_DI | TYPE_BFD_DO)
 #define DEFAULT_RATE    1000.0
 #define DEFAULT_SECTION 1024
+#define STREAM_SECTIONS 8 /* the sections a streaming record buffer holds */
 
 /* one registered Java handler of an event */
 typedef struct { int id; jobject obj; } handler_t;
@@ -79,6 +82,8 @@ struct ctrl {
     double *buf;
     int capacity;
     volatile int written, taken;
+    /* buffered counters: items put in and taken out of the buffer of each channel */
+    volatile int chWritten[CNTR_CHANNELS], chTaken[CNTR_CHANNELS];
 };
 #define CTRL(p) ((ctrl_t *)(intptr_t)(p))
 

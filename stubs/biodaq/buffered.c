@@ -34,7 +34,6 @@
 #define DELAY_MAX 65535
 #define LEVEL_MAX 10.0
 #define HYSTERESIS_MAX 10.0
-#define STREAM_SECTIONS 8 /* the sections a streaming record buffer holds */
 #define CLOCK_SOURCES "SigInternalClock"
 #define TRIG_SOURCES  "SignalNone SigExtDigTrigger0"
 #define TRIG_ACTIONS  "ActionNone DelayToStart DelayToStop"

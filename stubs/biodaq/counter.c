@@ -8,6 +8,7 @@
 #include "biodaq.h"
 #include <stdlib.h>
 #include <string.h>
+#include <time.h>
 #include "Automation_BDaq_TCntrCtrlBase.h"
 #include "Automation_BDaq_TCntrFeatures.h"
 #include "Automation_BDaq_TCounterIndexer.h"
@@ -25,8 +26,11 @@
 #include "Automation_BDaq_TPwMeterCtrl.h"
 #include "Automation_BDaq_TPwModulatorCtrl.h"
 #include "Automation_BDaq_TUdCounterCtrl.h"
+#include "Automation_BDaq_TBfdEcCtrl.h"
+#include "Automation_BDaq_TBfdPwMeterCtrl.h"
+#include "Automation_BDaq_TBfdPwModulatorCtrl.h"
+#include "Automation_BDaq_TBfdUdCounterCtrl.h"
 
-#define CNTR_CHANNELS 8
 #define TYPE_ONE_SHOT 512
 #define TYPE_TIMER    1024
 #define TYPE_PWM      4096
@@ -73,20 +77,23 @@ static double out_rate(int n, double *hi, double *lo)
 {
     ctrl_t *o = g_out[n];
     double h = 0, l = 0;
-    if (o && o->type == TYPE_PWM) { h = g_ch[n].hi; l = g_ch[n].lo; }
+    if (o && (o->type == TYPE_PWM || o->type == TYPE_BFD_PWM)) { h = g_ch[n].hi; l = g_ch[n].lo; }
     else if (o && o->type == TYPE_TIMER) h = l = 0.5 / g_ch[n].frequency;
     if (hi) *hi = h;
     if (lo) *lo = l;
     return h + l > 0 ? 1.0 / (h + l) : 0;
 }
 
-/* pulses counted on channel n while the control was enabled */
-static jint counted(ctrl_t *ctl, int n)
+/* pulses counted on channel n from the control's enabling to time to, and till now (or its disabling) */
+static jint counted_at(ctrl_t *ctl, int n, double to)
 {
     double from = ctl->since > g_outSince[n] ? ctl->since : g_outSince[n];
-    double to = ctl->enabled ? now_sec() : ctl->until;
     return to > from ? (jint)(out_rate(n, NULL, NULL) * (to - from)) : 0;
 }
+static jint counted(ctrl_t *ctl, int n) { return counted_at(ctl, n, ctl->enabled ? now_sec() : ctl->until); }
+/* whether channel n is one of the control's: in its channel map when buffered, else in its range */
+static int uses(ctrl_t *ctl, int n)
+{ return ctl->type & BFD_COUNTERS ? ctl->map[n] != 0 : n >= ctl->chStart && n < ctl->chStart + ctl->chCount; }
 
 /* ---- TCntrCtrlBase ---- */
 JNIEXPORT jlong JNICALL Java_Automation_BDaq_TCntrCtrlBase_getFeatures(JNIEnv *env, jclass c, jlong p) { return p; }
@@ -158,20 +165,29 @@ static double snap_step(JNIEnv *env, ctrl_t *ctl)
     return 0.1;
 }
 
+static jint bfd_prepare(ctrl_t *ctl);
+static void bfd_start(ctrl_t *ctl);
+static void bfd_stopped(JNIEnv *env, ctrl_t *ctl);
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TCntrCtrlBase_setEnabled(JNIEnv *env, jclass c, jlong p, jboolean v)
 {
     ctrl_t *ctl = CTRL(p);
+    jint r;
     if (ctl->device < 0) return ERR_FUNC_NOT_INITED;
     if (v == ctl->enabled) return SUCCESS;
+    if (v && (ctl->type & BFD_COUNTERS) && !ctl->buf && (r = bfd_prepare(ctl)) != SUCCESS) return r;
+    int running = ctl->run;
     stop_worker(ctl);
     ctl->enabled = v;
     double now = now_sec();
-    for (int n = ctl->chStart; n < ctl->chStart + ctl->chCount; n++) {
-        if (v && (ctl->type == TYPE_TIMER || ctl->type == TYPE_PWM)) { g_out[n] = ctl; g_outSince[n] = now; }
+    for (int n = 0; n < CNTR_CHANNELS; n++) {
+        if (!uses(ctl, n)) continue;
+        if (v && (ctl->type == TYPE_TIMER || ctl->type == TYPE_PWM || ctl->type == TYPE_BFD_PWM)) { g_out[n] = ctl; g_outSince[n] = now; }
         else if (!v && g_out[n] == ctl) g_out[n] = NULL;
     }
     if (v) ctl->since = now;
     else ctl->until = now;
+    if (running && (ctl->type & BFD_COUNTERS)) bfd_stopped(env, ctl);
+    if (v && (ctl->type & BFD_COUNTERS)) bfd_start(ctl);
     if (v && ctl->type == TYPE_TIMER) start_worker(ctl, timer_step);
     if (v && ctl->type == TYPE_ONE_SHOT) start_worker(ctl, one_shot_step);
     if (v && ctl->snapSource) start_worker(ctl, snap_step);
@@ -378,11 +394,8 @@ JNIEXPORT jint JNICALL Java_Automation_BDaq_TPwMeterCtrl_Read(JNIEnv *env, jclas
 }
 
 /* ---- TUdCounterCtrl: counts up (or down) from the initial value ---- */
-static jint ud_value(ctrl_t *ctl, int n)
-{
-    jint v = counted(ctl, n);
-    return g_ch[n].initialValue + (g_ch[n].countingType == 1 ? -v : v);
-}
+static jint ud_count(int n, jint v) { return g_ch[n].initialValue + (g_ch[n].countingType == 1 ? -v : v); }
+static jint ud_value(ctrl_t *ctl, int n) { return ud_count(n, counted(ctl, n)); }
 
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TUdCounterCtrl_Read(JNIEnv *env, jclass c, jlong p, jint count, jintArray buf)
 {
@@ -447,3 +460,196 @@ JNIEXPORT jint JNICALL Java_Automation_BDaq_TUdCounterCtrl_CompareSetInterval(JN
 
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TUdCounterCtrl_CompareClear(JNIEnv *env, jclass c, jlong p, jint channel)
 { return compare_set(channel, 0); }
+
+/* ---- buffered counters: the channels of the channel map, sampled (or sent) a section at a time
+   at the control's clock rate (DEFAULT_RATE); a PW meter or modulator item is a pulse width ---- */
+static int bfd_width(ctrl_t *ctl) { return ctl->type == TYPE_BFD_PW_METER || ctl->type == TYPE_BFD_PWM ? 2 : 1; }
+static double *bfd_item(ctrl_t *ctl, int n, int k) { return ctl->buf + (n * ctl->capacity + k % ctl->capacity) * bfd_width(ctl); }
+
+static jint bfd_prepare(ctrl_t *ctl)
+{
+    int streaming = ctl->type == TYPE_BFD_PWM ? ctl->streaming : !ctl->sectionCount;
+    int capacity = ctl->type == TYPE_BFD_PWM ? ctl->samples : ctl->sectionLength * (streaming ? STREAM_SECTIONS : ctl->sectionCount);
+    if (ctl->device < 0) return ERR_FUNC_NOT_INITED;
+    if (ctl->enabled) return ERR_FUNC_BUSY;
+    free(ctl->buf);
+    ctl->buf = calloc(CNTR_CHANNELS * capacity * bfd_width(ctl), sizeof(double));
+    ctl->capacity = capacity;
+    memset((void *)ctl->chWritten, 0, sizeof ctl->chWritten);
+    memset((void *)ctl->chTaken, 0, sizeof ctl->chTaken);
+    return SUCCESS;
+}
+
+static void bfd_release(ctrl_t *ctl)
+{
+    stop_worker(ctl);
+    free(ctl->buf);
+    ctl->buf = NULL;
+    ctl->capacity = 0;
+}
+
+/* fires event first + n (first: the name of the channel-0 event) of channel n */
+static void bfd_fire(JNIEnv *env, ctrl_t *ctl, const char *first, int n, int count, int offset)
+{
+    int id = event_id(env, first);
+    fire_ctrl_event(env, ctl, id, "(IIII)V", NULL, NULL, 0, id + n, n, count, offset);
+}
+static void bfd_stopped(JNIEnv *env, ctrl_t *ctl)
+{
+    for (int n = 0; n < CNTR_CHANNELS; n++)
+        if (uses(ctl, n)) bfd_fire(env, ctl, "EvtCntrStopped0", n, 0, 0);
+}
+
+/* one turn of a buffered event counter, PW meter or up-down counter: a section of samples of
+   each channel, the last taken now and the others a clock period apart */
+static double bfd_in_step(JNIEnv *env, ctrl_t *ctl)
+{
+    int streaming = !ctl->sectionCount, end = ctl->written + ctl->sectionLength;
+    double period = ctl->sectionLength / ctl->clockRate, now = now_sec(), next;
+    if (ctl->phase++ == 0) return period;
+    int late = (int)((now - ctl->since) / period) - ctl->phase + 1;
+    if (!streaming && end > ctl->capacity) end = ctl->capacity;
+    for (int n = 0; n < CNTR_CHANNELS; n++) {
+        if (!uses(ctl, n)) continue;
+        if (late > 1) bfd_fire(env, ctl, "EvtCiCacheOverflow0", n, 0, 0);
+        for (int k = ctl->written; k < end; k++) {
+            double *item = bfd_item(ctl, n, k), t = now - (end - 1 - k) / ctl->clockRate;
+            if (ctl->type == TYPE_BFD_PW_METER) out_rate(n, &item[0], &item[1]);
+            else item[0] = ctl->type == TYPE_BFD_UD ? ud_count(n, counted_at(ctl, n, t)) : counted_at(ctl, n, t);
+        }
+        if (end - ctl->chTaken[n] > ctl->capacity) {
+            bfd_fire(env, ctl, "EvtCiOverrun0", n, end - ctl->capacity - ctl->chTaken[n], ctl->chTaken[n] % ctl->capacity);
+            ctl->chTaken[n] = end - ctl->capacity;
+        }
+        bfd_fire(env, ctl, "EvtCiDataReady0", n, end - ctl->chTaken[n], ctl->chTaken[n] % ctl->capacity);
+    }
+    if (late > 1) ctl->phase += late - 1;
+    ctl->written = end;
+    if (!streaming && end == ctl->capacity) { bfd_stopped(env, ctl); return -1; }
+    next = ctl->since + ctl->phase * period - now_sec();
+    return next > 0 ? next : 0;
+}
+
+/* one turn of a buffered PW modulator: a section of the pulse widths set for each channel, the
+   last of which the channel keeps putting out; a run out of data waits while it streams */
+static double bfd_out_step(JNIEnv *env, ctrl_t *ctl)
+{
+    int left = 0;
+    for (int n = 0; n < CNTR_CHANNELS; n++) {
+        int k = ctl->chWritten[n] - ctl->chTaken[n], offset = ctl->chTaken[n] % ctl->capacity;
+        if (!uses(ctl, n)) continue;
+        if (!k && ctl->streaming && (ctl->phase & (1 << n))) bfd_fire(env, ctl, "EvtCoUnderrun0", n, 0, offset);
+        ctl->phase &= ~(1 << n);
+        if (!k) continue;
+        if (k > ctl->sectionLength) k = ctl->sectionLength;
+        ctl->chTaken[n] += k;
+        double *item = bfd_item(ctl, n, ctl->chTaken[n] - 1);
+        g_ch[n].hi = item[0];
+        g_ch[n].lo = item[1];
+        ctl->phase |= 1 << n;
+        bfd_fire(env, ctl, "EvtCoDataTransmitted0", n, k, offset);
+        left += ctl->chWritten[n] - ctl->chTaken[n];
+    }
+    if (!left && !ctl->streaming) {
+        for (int n = 0; n < CNTR_CHANNELS; n++) {
+            if (!uses(ctl, n)) continue;
+            bfd_fire(env, ctl, "EvtCoCacheEmptied0", n, 0, 0);
+            bfd_fire(env, ctl, "EvtCoTransStopped0", n, 0, 0);
+        }
+        bfd_stopped(env, ctl);
+        return -1;
+    }
+    return ctl->sectionLength / ctl->clockRate;
+}
+
+static void bfd_start(ctrl_t *ctl)
+{
+    if (ctl->type != TYPE_BFD_PWM) {
+        ctl->written = 0;
+        memset((void *)ctl->chTaken, 0, sizeof ctl->chTaken);
+    }
+    start_worker(ctl, ctl->type == TYPE_BFD_PWM ? bfd_out_step : bfd_in_step);
+}
+
+/* Takes count samples of channel ch out of the buffer, waiting up to timeout ms (< 0: no limit)
+   while the run goes on; fewer than count give ERR_DEVICE_IO_TIMEOUT. */
+static jint bfd_get(JNIEnv *env, ctrl_t *ctl, jint ch, jint count, jarray data, jint timeout, jobject returned, jobject startTime)
+{
+    double end = now_sec() + timeout / 1000.0;
+    set_int_ref(env, returned, 0);
+    if (!data) return ERR_BUFFER_IS_NULL;
+    if (!ctl->buf) return ERR_FUNC_NOT_INITED;
+    if (ch < 0 || ch >= CNTR_CHANNELS || !uses(ctl, ch) || count < 0) return ERR_PARAM_OUT_OF_RANGE;
+    if ((*env)->GetArrayLength(env, data) < count) return ERR_BUFFER_TOO_SMALL;
+    while (ctl->written - ctl->chTaken[ch] < count && ctl->run && (timeout < 0 || now_sec() < end))
+        nanosleep(&(struct timespec){ 0, 1000000 }, NULL);
+    int n = ctl->written - ctl->chTaken[ch] < count ? ctl->written - ctl->chTaken[ch] : count;
+    for (int i = 0; i < n; i++) {
+        double *item = bfd_item(ctl, ch, ctl->chTaken[ch] + i);
+        if (ctl->type == TYPE_BFD_PW_METER) {
+            jobject pw = (*env)->GetObjectArrayElement(env, data, i);
+            if (!pw) return ERR_BUFFER_IS_NULL;
+            pulse_width(env, pw, &item[0], &item[1], 1);
+        } else {
+            jint v = (jint)item[0];
+            (*env)->SetIntArrayRegion(env, data, i, 1, &v);
+        }
+    }
+    if (startTime) /* the time of the first sample taken, in seconds of the monotonic clock */
+        (*env)->SetDoubleField(env, startTime, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, startTime), "value", "D"),
+                               ctl->since + (ctl->chTaken[ch] + 1) / ctl->clockRate);
+    ctl->chTaken[ch] += n;
+    set_int_ref(env, returned, n);
+    return n < count ? ERR_DEVICE_IO_TIMEOUT : SUCCESS;
+}
+
+/* Appends count pulse widths to the data of channel ch; widths out of range are refused, and so
+   is more than its buffer has room for. */
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TBfdPwModulatorCtrl_SetData(JNIEnv *env, jclass c, jlong p, jint ch, jint count, jobjectArray data)
+{
+    ctrl_t *ctl = CTRL(p);
+    if (!data) return ERR_BUFFER_IS_NULL;
+    if (!ctl->buf) return ERR_FUNC_NOT_INITED;
+    if (ch < 0 || ch >= CNTR_CHANNELS || count < 0) return ERR_PARAM_OUT_OF_RANGE;
+    if ((*env)->GetArrayLength(env, data) < count || count > ctl->capacity - (ctl->chWritten[ch] - ctl->chTaken[ch])) return ERR_BUFFER_TOO_SMALL;
+    for (int i = 0; i < count; i++) {
+        jobject pw = (*env)->GetObjectArrayElement(env, data, i);
+        double *item = bfd_item(ctl, ch, ctl->chWritten[ch] + i);
+        if (!pw) return ERR_BUFFER_IS_NULL;
+        pulse_width(env, pw, &item[0], &item[1], 0);
+        if (item[0] < PERIOD_MIN || item[0] > PERIOD_MAX || item[1] < PERIOD_MIN || item[1] > PERIOD_MAX) return ERR_PARAM_OUT_OF_RANGE;
+    }
+    ctl->chWritten[ch] += count;
+    return SUCCESS;
+}
+
+#define BFD_CONTROL(CLS) \
+CHANNELS(CLS) \
+GET_VALUE(CLS, BufferCapacity, jint, CTRL(p)->capacity) \
+JNIEXPORT jlong JNICALL Java_Automation_BDaq_##CLS##_getTrigger(JNIEnv *env, jclass c, jlong p, jint i) \
+{ return i >= 0 && i < MAX_TRIGGERS ? (jlong)(intptr_t)&CTRL(p)->trig[i] : 0; } \
+PROP_ENUM(CLS, SampleClkSrc, CTRL(p)->clockSource, "Automation/BDaq/SignalDrop", "SigInternal1MHz SigCntClk0") \
+JNIEXPORT jint JNICALL Java_Automation_BDaq_##CLS##_Prepare(JNIEnv *env, jclass c, jlong p) { return bfd_prepare(CTRL(p)); } \
+JNIEXPORT void JNICALL Java_Automation_BDaq_##CLS##_Release(JNIEnv *env, jclass c, jlong p) { bfd_release(CTRL(p)); } \
+JNIEXPORT void JNICALL Java_Automation_BDaq_##CLS##_getChannelMap(JNIEnv *env, jclass c, jlong p, jint n, jbooleanArray a) \
+{ (*env)->SetBooleanArrayRegion(env, a, 0, n < CNTR_CHANNELS ? n : CNTR_CHANNELS, (jboolean *)CTRL(p)->map); } \
+JNIEXPORT jint JNICALL Java_Automation_BDaq_##CLS##_setChannelMap(JNIEnv *env, jclass c, jlong p, jint n, jbooleanArray a) \
+{ \
+    if (n < 0 || n > CNTR_CHANNELS || n > (*env)->GetArrayLength(env, a)) return ERR_PARAM_OUT_OF_RANGE; \
+    if (CTRL(p)->enabled) return ERR_FUNC_BUSY; \
+    memset(CTRL(p)->map, 0, CNTR_CHANNELS); \
+    (*env)->GetBooleanArrayRegion(env, a, 0, n, (jboolean *)CTRL(p)->map); \
+    return SUCCESS; \
+}
+#define BFD_INPUT(CLS, JA) BFD_CONTROL(CLS) GET_VALUE(CLS, Record, jlong, p) \
+JNIEXPORT jint JNICALL Java_Automation_BDaq_##CLS##_GetData(JNIEnv *env, jclass c, jlong p, jint ch, jint count, JA data, \
+    jint timeout, jobject returned, jobject startTime) \
+{ return bfd_get(env, CTRL(p), ch, count, data, timeout, returned, startTime); }
+BFD_INPUT(TBfdEcCtrl, jintArray)
+BFD_INPUT(TBfdPwMeterCtrl, jobjectArray)
+BFD_INPUT(TBfdUdCounterCtrl, jintArray)
+BFD_CONTROL(TBfdPwModulatorCtrl)
+PROP_IN(TBfdPwModulatorCtrl, Samples, jint, CTRL(p)->samples, 1, 1 << 20)
+PROP_IN(TBfdPwModulatorCtrl, IntervalCount, jint, CTRL(p)->sectionLength, 1, 65536)
+GET_VALUE(TBfdPwModulatorCtrl, Streaming, jboolean, CTRL(p)->streaming)
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TBfdPwModulatorCtrl_setStreaming(JNIEnv *env, jclass c, jlong p, jboolean v) { CTRL(p)->streaming = v; return SUCCESS; }

@@ -110,4 +110,78 @@ public class CounterTest {
         assertEquals(CounterCapability.InstantEventCount, ec.getFeatures().getCapabilities().getItem(0)[1]);
         ec.Dispose();
     }
+
+    static boolean[] only(int channel) {
+        boolean[] map = new boolean[8];
+        map[channel] = true;
+        return map;
+    }
+
+    @Test
+    public void bufferedPwModulatorOutputIsMeasuredByBufferedPwMeter() throws Exception {
+        BufferedPwModulatorCtrl pwm = new BufferedPwModulatorCtrl();
+        pwm.setSelectedDevice(new DeviceInformation(0));
+        pwm.setChannelMap(only(3));
+        pwm.setSamples(2);
+        pwm.setIntervalCount(1);
+        java.util.List<EventId> events = new java.util.ArrayList<>();
+        CountDownLatch stopped = new CountDownLatch(1);
+        pwm.addDataTransmittedListener((s, e) -> events.add(e.Id));
+        pwm.addTransitStoppedListener((s, e) -> events.add(e.Id));
+        pwm.addStoppedListener((s, e) -> stopped.countDown());
+        assertEquals(ErrorCode.Success, pwm.Prepare());
+        PulseWidth[] widths = { new PulseWidth(0.001, 0.002), new PulseWidth(0.003, 0.004) };
+        assertEquals(ErrorCode.Success, pwm.SetData(3, 2, widths));
+        pwm.setEnabled(true);
+        assertTrue(stopped.await(2, TimeUnit.SECONDS));
+        assertEquals(java.util.Arrays.asList(EventId.EvtCoDataTransmitted3, EventId.EvtCoDataTransmitted3,
+            EventId.EvtCoTransStopped3), events);
+
+        BufferedPwMeterCtrl meter = new BufferedPwMeterCtrl();
+        meter.setSelectedDevice(new DeviceInformation(0));
+        meter.setChannelMap(only(3));
+        meter.getRecord().setSectionLength(4);
+        meter.setEnabled(true);
+        PulseWidth[] got = { new PulseWidth(), new PulseWidth() };
+        IntByRef returned = new IntByRef();
+        assertEquals(ErrorCode.Success, meter.GetData(3, 2, got, 1000, returned, null));
+        assertEquals(0.003, got[1].HiPeriod, 1e-12);
+        assertEquals(0.004, got[1].LoPeriod, 1e-12);
+        meter.Dispose();
+        pwm.Dispose();
+    }
+
+    @Test
+    public void bufferedEventAndUpDownCountersSampleTimerOutputOnMappedChannelsOnly() throws Exception {
+        TimerPulseCtrl timer = open(new TimerPulseCtrl(), 5);
+        timer.getChannels()[5].setFrequency(10000);
+        timer.setEnabled(true);
+        BufferedEventCounterCtrl ec = new BufferedEventCounterCtrl();
+        ec.setSelectedDevice(new DeviceInformation(0));
+        ec.setChannelMap(only(5));
+        ec.getRecord().setSectionLength(10);
+        CountDownLatch stopped = new CountDownLatch(1);
+        ec.addStoppedListener((s, e) -> stopped.countDown());
+        ec.setEnabled(true);
+        assertTrue(stopped.await(2, TimeUnit.SECONDS));
+        int[] counts = new int[10];
+        IntByRef returned = new IntByRef();
+        assertEquals(ErrorCode.ErrorParamOutOfRange, ec.GetData(4, 10, counts, 0, returned, null));
+        assertEquals(ErrorCode.ErrorBufferTooSmall, ec.GetData(5, 11, counts, 0, returned, null));
+        assertEquals(ErrorCode.Success, ec.GetData(5, 10, counts, 0, returned, null));
+        assertTrue(counts[9] >= 95 && counts[9] > counts[0]);
+
+        BufferedUdCounterCtrl ud = new BufferedUdCounterCtrl();
+        ud.setSelectedDevice(new DeviceInformation(0));
+        ud.getChannels()[5].setCountingType(CountingType.DownCount);
+        ud.getChannels()[5].setInitialValue(-1);
+        ud.setChannelMap(only(5));
+        ud.getRecord().setSectionLength(10);
+        ud.setEnabled(true);
+        assertEquals(ErrorCode.Success, ud.GetData(5, 10, counts, 1000, returned, null));
+        assertTrue(counts[9] <= -96);
+        ud.Dispose();
+        ec.Dispose();
+        timer.Dispose();
+    }
 }
