@@ -113,6 +113,8 @@ int enum_allowed(JNIEnv *env, const char *cls, const char *names, int value);
 int range_limits(JNIEnv *env, int range, double *lo, double *hi);
 void set_int_ref(JNIEnv *env, jobject ref, jint v);
 jint get_int_ref(JNIEnv *env, jobject ref);
+void set_double_ref(JNIEnv *env, jobject ref, jdouble v);
+void wait_items(ctrl_t *ctl, volatile int *taken, int count, jint timeout);
 jint check_range(JNIEnv *env, int start, int n, int count, jarray a, jarray b);
 /* the loopbacks: AI and DI inputs, AO and DO outputs */
 extern double g_ao[AI_CHANNELS];
@@ -141,5 +143,9 @@ JNIEXPORT jint JNICALL Java_Automation_BDaq_##CLS##_set##NAME(JNIEnv *env, jclas
 #define PROP_ENUM(CLS, NAME, VAR, ECLS, NAMES) GET_VALUE(CLS, NAME, jint, VAR) \
 JNIEXPORT jint JNICALL Java_Automation_BDaq_##CLS##_set##NAME(JNIEnv *env, jclass c, jlong p, jint v) \
 { if (!enum_allowed(env, ECLS, NAMES, v)) return ERR_PROP_VALUE_OUT_RANGE; VAR = v; return SUCCESS; }
+/* trigger i of a buffered control */
+#define GET_TRIGGER(CLS) \
+JNIEXPORT jlong JNICALL Java_Automation_BDaq_##CLS##_getTrigger(JNIEnv *env, jclass c, jlong p, jint i) \
+{ return i >= 0 && i < MAX_TRIGGERS ? (jlong)(intptr_t)&CTRL(p)->trig[i] : 0; }
 #define ENUM(CLS) "Automation/BDaq/" #CLS
 #endif

@@ -185,15 +185,13 @@ static double get_item(const void *a, int size, int i, int ch)
    the run goes on; fewer than count give ERR_DEVICE_IO_TIMEOUT. */
 static jint get_data(JNIEnv *env, ctrl_t *ctl, int size, jint count, jarray array, jint timeout, jobject returned, jobject startTime, jobject markCount)
 {
-    double end = now_sec() + timeout / 1000.0;
     set_int_ref(env, returned, 0);
     set_int_ref(env, markCount, 0);
     if (!array) return ERR_BUFFER_IS_NULL;
     if (!ctl->buf) return ERR_FUNC_NOT_INITED;
     if (count < 0) return ERR_PARAM_OUT_OF_RANGE;
     if ((*env)->GetArrayLength(env, array) < count) return ERR_BUFFER_TOO_SMALL;
-    while (ctl->written - ctl->taken < count && ctl->run && (timeout < 0 || now_sec() < end))
-        nanosleep(&(struct timespec){ 0, 1000000 }, NULL);
+    wait_items(ctl, &ctl->taken, count, timeout);
     int n = ctl->written - ctl->taken < count ? ctl->written - ctl->taken : count;
     void *a = (*env)->GetPrimitiveArrayCritical(env, array, NULL);
     for (int i = 0; i < n; i++) {
@@ -201,9 +199,8 @@ static jint get_data(JNIEnv *env, ctrl_t *ctl, int size, jint count, jarray arra
         put_item(a, size, i, ctl, lane_of(ctl, k), ctl->buf[k % ctl->capacity]);
     }
     (*env)->ReleasePrimitiveArrayCritical(env, array, a, 0);
-    if (startTime) /* the time of the first scan taken, in seconds of the monotonic clock */
-        (*env)->SetDoubleField(env, startTime, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, startTime), "value", "D"),
-                               ctl->since + ctl->taken / ctl->chCount / ctl->clockRate);
+    /* the time of the first scan taken, in seconds of the monotonic clock */
+    set_double_ref(env, startTime, ctl->since + ctl->taken / ctl->chCount / ctl->clockRate);
     ctl->taken += n;
     set_int_ref(env, returned, n);
     return n < count ? ERR_DEVICE_IO_TIMEOUT : SUCCESS;
@@ -239,8 +236,7 @@ JNIEXPORT jboolean JNICALL Java_Automation_BDaq_##CLS##_GetBufferStatus(JNIEnv *
 { return buffer_status(env, CTRL(p), count, offset); } \
 GET_VALUE(CLS, Buffer, jlong, (jlong)(intptr_t)CTRL(p)->buf) \
 GET_VALUE(CLS, BufferCapacity, jint, CTRL(p)->capacity) \
-JNIEXPORT jlong JNICALL Java_Automation_BDaq_##CLS##_getTrigger(JNIEnv *env, jclass c, jlong p, jint i) \
-{ return i >= 0 && i < MAX_TRIGGERS ? (jlong)(intptr_t)&CTRL(p)->trig[i] : 0; }
+GET_TRIGGER(CLS)
 #define RUN_ONCE(CLS) \
 JNIEXPORT jint JNICALL Java_Automation_BDaq_##CLS##_RunOnce(JNIEnv *env, jclass c, jlong p) { return start(CTRL(p), 1); } \
 GET_VALUE(CLS, Streaming, jboolean, CTRL(p)->streaming) \

@@ -8,7 +8,6 @@
 #include "biodaq.h"
 #include <stdlib.h>
 #include <string.h>
-#include <time.h>
 #include "Automation_BDaq_TCntrCtrlBase.h"
 #include "Automation_BDaq_TCntrFeatures.h"
 #include "Automation_BDaq_TCounterIndexer.h"
@@ -575,14 +574,12 @@ static void bfd_start(ctrl_t *ctl)
    while the run goes on; fewer than count give ERR_DEVICE_IO_TIMEOUT. */
 static jint bfd_get(JNIEnv *env, ctrl_t *ctl, jint ch, jint count, jarray data, jint timeout, jobject returned, jobject startTime)
 {
-    double end = now_sec() + timeout / 1000.0;
     set_int_ref(env, returned, 0);
     if (!data) return ERR_BUFFER_IS_NULL;
     if (!ctl->buf) return ERR_FUNC_NOT_INITED;
     if (ch < 0 || ch >= CNTR_CHANNELS || !uses(ctl, ch) || count < 0) return ERR_PARAM_OUT_OF_RANGE;
     if ((*env)->GetArrayLength(env, data) < count) return ERR_BUFFER_TOO_SMALL;
-    while (ctl->written - ctl->chTaken[ch] < count && ctl->run && (timeout < 0 || now_sec() < end))
-        nanosleep(&(struct timespec){ 0, 1000000 }, NULL);
+    wait_items(ctl, &ctl->chTaken[ch], count, timeout);
     int n = ctl->written - ctl->chTaken[ch] < count ? ctl->written - ctl->chTaken[ch] : count;
     for (int i = 0; i < n; i++) {
         double *item = bfd_item(ctl, ch, ctl->chTaken[ch] + i);
@@ -595,9 +592,8 @@ static jint bfd_get(JNIEnv *env, ctrl_t *ctl, jint ch, jint count, jarray data, 
             (*env)->SetIntArrayRegion(env, data, i, 1, &v);
         }
     }
-    if (startTime) /* the time of the first sample taken, in seconds of the monotonic clock */
-        (*env)->SetDoubleField(env, startTime, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, startTime), "value", "D"),
-                               ctl->since + (ctl->chTaken[ch] + 1) / ctl->clockRate);
+    /* the time of the first sample taken, in seconds of the monotonic clock */
+    set_double_ref(env, startTime, ctl->since + (ctl->chTaken[ch] + 1) / ctl->clockRate);
     ctl->chTaken[ch] += n;
     set_int_ref(env, returned, n);
     return n < count ? ERR_DEVICE_IO_TIMEOUT : SUCCESS;
@@ -626,8 +622,7 @@ JNIEXPORT jint JNICALL Java_Automation_BDaq_TBfdPwModulatorCtrl_SetData(JNIEnv *
 #define BFD_CONTROL(CLS) \
 CHANNELS(CLS) \
 GET_VALUE(CLS, BufferCapacity, jint, CTRL(p)->capacity) \
-JNIEXPORT jlong JNICALL Java_Automation_BDaq_##CLS##_getTrigger(JNIEnv *env, jclass c, jlong p, jint i) \
-{ return i >= 0 && i < MAX_TRIGGERS ? (jlong)(intptr_t)&CTRL(p)->trig[i] : 0; } \
+GET_TRIGGER(CLS) \
 PROP_ENUM(CLS, SampleClkSrc, CTRL(p)->clockSource, "Automation/BDaq/SignalDrop", "SigInternal1MHz SigCntClk0") \
 JNIEXPORT jint JNICALL Java_Automation_BDaq_##CLS##_Prepare(JNIEnv *env, jclass c, jlong p) { return bfd_prepare(CTRL(p)); } \
 JNIEXPORT void JNICALL Java_Automation_BDaq_##CLS##_Release(JNIEnv *env, jclass c, jlong p) { bfd_release(CTRL(p)); } \

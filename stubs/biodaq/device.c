@@ -40,6 +40,11 @@ void set_int_ref(JNIEnv *env, jobject ref, jint v)
     if (ref) (*env)->SetIntField(env, ref, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, ref), "value", "I"), v);
 }
 
+void set_double_ref(JNIEnv *env, jobject ref, jdouble v)
+{
+    if (ref) (*env)->SetDoubleField(env, ref, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, ref), "value", "D"), v);
+}
+
 jint get_int_ref(JNIEnv *env, jobject ref)
 {
     return ref ? (*env)->GetIntField(env, ref, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, ref), "value", "I")) : 0;
@@ -142,6 +147,15 @@ void stop_worker(ctrl_t *ctl)
     if (pthread_equal(ctl->thread, pthread_self())) pthread_detach(ctl->thread);
     else pthread_join(ctl->thread, NULL);
     ctl->step = NULL;
+}
+
+/* Waits while fewer than count items past *taken are written and the worker runs, up to timeout
+   ms (< 0: no limit). */
+void wait_items(ctrl_t *ctl, volatile int *taken, int count, jint timeout)
+{
+    double end = now_sec() + timeout / 1000.0;
+    while (ctl->written - *taken < count && ctl->run && (timeout < 0 || now_sec() < end))
+        nanosleep(&(struct timespec){ 0, 1000000 }, NULL);
 }
 
 /* The toInt() of the constant name of enum class cls (a path such as "Automation/BDaq/EventId"). */
