@@ -79,6 +79,7 @@ int ao_fits(int ch, double v) { return v >= g_aoch.item[ch].lo && v <= g_aoch.it
 
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TInstantAiCtrl_ReadAny(JNIEnv *env, jclass c, jlong p, jint start, jint n, jobject raw, jdoubleArray scaled)
 {
+    if (CTRL(p)->device < 0) return ERR_FUNC_NOT_INITED;
     jint ret = check_range(env, start, n, AI_CHANNELS, raw, scaled);
     if (ret != SUCCESS) return ret;
     for (int i = 0; i < n; i++) {
@@ -91,6 +92,7 @@ JNIEXPORT jint JNICALL Java_Automation_BDaq_TInstantAiCtrl_ReadAny(JNIEnv *env, 
 
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TInstantAoCtrl_WriteAny(JNIEnv *env, jclass c, jlong p, jint start, jint n, jobject raw, jdoubleArray scaled)
 {
+    if (CTRL(p)->device < 0) return ERR_FUNC_NOT_INITED;
     jint ret = check_range(env, start, n, AO_CHANNELS, raw, scaled);
     if (ret != SUCCESS) return ret;
     double v[AO_CHANNELS];

@@ -33,6 +33,9 @@
 #define TYPE_BFD_AI      2
 #define TYPE_WAVEFORM_AI 4
 #define TYPE_BFD_AO      16
+#define TYPE_ONE_SHOT    512
+#define TYPE_TIMER       1024
+#define TYPE_PWM         4096
 #define TYPE_BFD_EC      16384
 #define TYPE_BFD_PW_METER 32768
 #define TYPE_BFD_PWM     65536
@@ -44,6 +47,9 @@
 #define DEFAULT_RATE    1000.0
 #define DEFAULT_SECTION 1024
 #define STREAM_SECTIONS 8 /* the sections a streaming record buffer holds */
+/* ControlState values that a control keeps; Running is told from its run */
+#define STATE_READY   1
+#define STATE_STOPPED 3
 
 /* one registered Java handler of an event */
 typedef struct { int id; jobject obj; } handler_t;
@@ -68,9 +74,11 @@ struct ctrl {
     volatile int run;
     double (*step)(JNIEnv *env, ctrl_t *ctl); /* one turn of the worker: seconds to the next, < 0 to end */
     int phase;
-    /* counters: channel range, enabled, times it was enabled and disabled, settings */
+    /* counters: channel range, enabled, time it was enabled, settings; of each channel the pulses
+       before its count began, the count it holds while disabled and when its next event is due */
     int chStart, chCount, enabled, snapSource;
-    double since, until, blockTime, timeout;
+    double since, blockTime, timeout;
+    double base[CNTR_CHANNELS], held[CNTR_CHANNELS], due[CNTR_CHANNELS];
     /* buffered controls: clock, scan and record settings, triggers, and a buffer of capacity items
        of which written were put in and taken taken out since the start */
     int clockSource, scanSource, scanCount, samples, sectionLength, sectionCount, cycles, mapLen;
@@ -106,6 +114,9 @@ jlong enum_array(JNIEnv *env, const char *cls, const char *names);
 void set_interval(JNIEnv *env, jobject x, double min, double max);
 void start_worker(ctrl_t *ctl, double (*step)(JNIEnv *, ctrl_t *));
 void stop_worker(ctrl_t *ctl);
+void run_ended(ctrl_t *ctl);
+int ctl_running(ctrl_t *ctl);
+void cntr_forget(ctrl_t *ctl);
 double now_sec(void);
 void snap_forget(ctrl_t *ctl);
 int enum_name(JNIEnv *env, const char *cls, int value, char *out, int len);

@@ -80,7 +80,7 @@ static double in_step(JNIEnv *env, ctrl_t *ctl)
         ctl->taken = end - ctl->capacity;
     }
     fire(env, ctl, "DataReady", end - ctl->taken, ctl->taken % ctl->capacity);
-    if (!streams(ctl) && end == ctl->capacity) { fire(env, ctl, "Stopped", 0, 0); return -1; }
+    if (!streams(ctl) && end == ctl->capacity) { run_ended(ctl); fire(env, ctl, "Stopped", 0, 0); return -1; }
     next = ctl->since + ctl->phase * period - now_sec();
     return next > 0 ? next : 0;
 }
@@ -91,6 +91,7 @@ static double out_step(JNIEnv *env, ctrl_t *ctl)
 {
     int left = ctl->written - ctl->taken, n = ctl->sectionLength * ctl->chCount, offset = ctl->taken % ctl->capacity;
     if (!left && (ctl->once || !streams(ctl))) {
+        run_ended(ctl);
         fire(env, ctl, "CacheEmptied", 0, offset);
         fire(env, ctl, "TransStopped", 0, offset);
         fire(env, ctl, "Stopped", 0, offset);
@@ -119,6 +120,7 @@ static jint prepare(ctrl_t *ctl)
     ctl->buf = calloc(capacity, sizeof(double));
     ctl->capacity = capacity;
     ctl->written = ctl->taken = 0;
+    ctl->state = STATE_READY;
     return SUCCESS;
 }
 
@@ -182,7 +184,8 @@ static double get_item(const void *a, int size, int i, int ch)
 }
 
 /* Takes count items out of the buffer into array, waiting up to timeout ms (< 0: no limit) while
-   the run goes on; fewer than count give ERR_DEVICE_IO_TIMEOUT. */
+   the run goes on; fewer than count give ERR_DEVICE_IO_TIMEOUT, and take none unless the count
+   taken is returned. */
 static jint get_data(JNIEnv *env, ctrl_t *ctl, int size, jint count, jarray array, jint timeout, jobject returned, jobject startTime, jobject markCount)
 {
     set_int_ref(env, returned, 0);
@@ -193,6 +196,7 @@ static jint get_data(JNIEnv *env, ctrl_t *ctl, int size, jint count, jarray arra
     if ((*env)->GetArrayLength(env, array) < count) return ERR_BUFFER_TOO_SMALL;
     wait_items(ctl, &ctl->taken, count, timeout);
     int n = ctl->written - ctl->taken < count ? ctl->written - ctl->taken : count;
+    if (n < count && !returned) n = 0;
     void *a = (*env)->GetPrimitiveArrayCritical(env, array, NULL);
     for (int i = 0; i < n; i++) {
         int k = ctl->taken + i;

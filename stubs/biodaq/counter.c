@@ -2,8 +2,9 @@
  * Stand-in for the native driver "biodaq" (not the real one): the eight counter channels of the
  * demo device. Loopback: an enabled timer-pulse or PW-modulator channel n drives the input of
  * counter channel n, which the event counter counts, the frequency meter and the PW meter measure
- * and the up-down counter counts. Timer ticks and one-shot events come from a worker thread; the
- * one-shot delay counts the 1 MHz timebase, and ticks come at most 100 times a second.
+ * and the up-down counter counts. Timer ticks and one-shot events come from a worker thread, each
+ * channel's at its own frequency or after its own delay; the one-shot delay counts the 1 MHz
+ * timebase, and a channel ticks at most 100 times a second.
  */
 #include "biodaq.h"
 #include <stdlib.h>
@@ -30,9 +31,6 @@
 #include "Automation_BDaq_TBfdPwModulatorCtrl.h"
 #include "Automation_BDaq_TBfdUdCounterCtrl.h"
 
-#define TYPE_ONE_SHOT 512
-#define TYPE_TIMER    1024
-#define TYPE_PWM      4096
 #define FREQ_MIN 0.1
 #define FREQ_MAX 1e6
 #define PERIOD_MIN 1e-6
@@ -50,9 +48,10 @@ typedef struct {
 
 static struct { int len, size; cntr_t ch[CNTR_CHANNELS]; } g_channels = { CNTR_CHANNELS, sizeof(cntr_t) };
 #define g_ch g_channels.ch
-/* the enabled timer-pulse or PW-modulator control whose output drives channel n, and since when */
+/* the enabled timer-pulse or PW-modulator control whose output drives channel n; the pulses put
+   out on it: g_pulses up to the time g_pulsesAt, and since then at the rate g_rate */
 static ctrl_t *g_out[CNTR_CHANNELS];
-static double g_outSince[CNTR_CHANNELS];
+static double g_pulses[CNTR_CHANNELS], g_pulsesAt[CNTR_CHANNELS], g_rate[CNTR_CHANNELS];
 
 __attribute__((constructor)) static void init_channels(void)
 {
@@ -83,13 +82,19 @@ static double out_rate(int n, double *hi, double *lo)
     return h + l > 0 ? 1.0 / (h + l) : 0;
 }
 
-/* pulses counted on channel n from the control's enabling to time to, and till now (or its disabling) */
-static jint counted_at(ctrl_t *ctl, int n, double to)
+static double pulses_at(int n, double t) { return t > g_pulsesAt[n] ? g_pulses[n] + g_rate[n] * (t - g_pulsesAt[n]) : g_pulses[n]; }
+/* takes in a change of what drives channel n: the pulses so far stay, and the new rate runs from now */
+static void drive_changed(int n)
 {
-    double from = ctl->since > g_outSince[n] ? ctl->since : g_outSince[n];
-    return to > from ? (jint)(out_rate(n, NULL, NULL) * (to - from)) : 0;
+    double now = now_sec();
+    g_pulses[n] = pulses_at(n, now);
+    g_pulsesAt[n] = now;
+    g_rate[n] = out_rate(n, NULL, NULL);
 }
-static jint counted(ctrl_t *ctl, int n) { return counted_at(ctl, n, ctl->enabled ? now_sec() : ctl->until); }
+
+/* pulses counted on channel n by time to since the control's enabling; what it holds when disabled */
+static jint counted_at(ctrl_t *ctl, int n, double to) { return (jint)(ctl->enabled ? pulses_at(n, to) - ctl->base[n] : ctl->held[n]); }
+static jint counted(ctrl_t *ctl, int n) { return counted_at(ctl, n, now_sec()); }
 /* whether channel n is one of the control's: in its channel map when buffered, else in its range */
 static int uses(ctrl_t *ctl, int n)
 { return ctl->type & BFD_COUNTERS ? ctl->map[n] != 0 : n >= ctl->chStart && n < ctl->chStart + ctl->chCount; }
@@ -99,7 +104,7 @@ JNIEXPORT jlong JNICALL Java_Automation_BDaq_TCntrCtrlBase_getFeatures(JNIEnv *e
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TCntrCtrlBase_getChannelStart(JNIEnv *env, jclass c, jlong p) { return CTRL(p)->chStart; }
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TCntrCtrlBase_getChannelCount(JNIEnv *env, jclass c, jlong p) { return CTRL(p)->chCount; }
 JNIEXPORT jboolean JNICALL Java_Automation_BDaq_TCntrCtrlBase_getEnabled(JNIEnv *env, jclass c, jlong p) { return CTRL(p)->enabled; }
-JNIEXPORT jboolean JNICALL Java_Automation_BDaq_TCntrCtrlBase_getRunning(JNIEnv *env, jclass c, jlong p) { return CTRL(p)->enabled; }
+JNIEXPORT jboolean JNICALL Java_Automation_BDaq_TCntrCtrlBase_getRunning(JNIEnv *env, jclass c, jlong p) { return ctl_running(CTRL(p)); }
 JNIEXPORT jdouble JNICALL Java_Automation_BDaq_TCntrCtrlBase_getNoiseFilterBlockTime(JNIEnv *env, jclass c, jlong p) { return CTRL(p)->blockTime; }
 JNIEXPORT jdouble JNICALL Java_Automation_BDaq_TCntrCtrlBase_getMeasurementTimeout(JNIEnv *env, jclass c, jlong p) { return CTRL(p)->timeout; }
 JNIEXPORT jlong JNICALL Java_Automation_BDaq_TCntrCtrlBase_getNoiseFilter(JNIEnv *env, jclass c, jlong p) { return 0; }
@@ -133,24 +138,23 @@ JNIEXPORT jint JNICALL Java_Automation_BDaq_TCntrCtrlBase_setMeasurementTimeout(
     return SUCCESS;
 }
 
-/* timer: one tick event per enabled channel, as often as the start channel's frequency allows */
-static double timer_step(JNIEnv *env, ctrl_t *ctl)
+/* timer and one-shot: the event of each enabled channel when it is due, a timer channel's a period
+   of its frequency apart (0.01 s at least), a one-shot channel's once, after its delay (< 0: done) */
+static double due_step(JNIEnv *env, ctrl_t *ctl)
 {
-    int first = event_id(env, "EvtCntTimer0");
-    for (int n = ctl->chStart; n < ctl->chStart + ctl->chCount; n++)
-        fire_ctrl_event(env, ctl, first, "(II)V", NULL, NULL, 0, first + n, n, 0, 0);
-    double period = 1.0 / g_ch[ctl->chStart].frequency;
-    return period > 0.01 ? period : 0.01;
-}
-
-/* one-shot: waits out the delay, then fires the event of each enabled channel once */
-static double one_shot_step(JNIEnv *env, ctrl_t *ctl)
-{
-    if (ctl->phase++ == 0) return g_ch[ctl->chStart].delayCount / 1e6;
-    int first = event_id(env, "EvtCntOneShot0");
-    for (int n = ctl->chStart; n < ctl->chStart + ctl->chCount; n++)
-        fire_ctrl_event(env, ctl, first, "(II)V", NULL, NULL, 0, first + n, n, 0, 0);
-    return -1;
+    int timer = ctl->type == TYPE_TIMER, first = event_id(env, timer ? "EvtCntTimer0" : "EvtCntOneShot0");
+    double now = now_sec(), next = -1;
+    for (int n = ctl->chStart; n < ctl->chStart + ctl->chCount; n++) {
+        double period = 1.0 / g_ch[n].frequency < 0.01 ? 0.01 : 1.0 / g_ch[n].frequency;
+        if (ctl->phase == 0) ctl->due[n] = ctl->since + (timer ? period : g_ch[n].delayCount / 1e6);
+        else if (ctl->due[n] >= 0 && now >= ctl->due[n]) {
+            fire_ctrl_event(env, ctl, first, "(II)V", NULL, NULL, 0, first + n, n, 0, 0);
+            ctl->due[n] = !timer ? -1 : ctl->due[n] + period > now ? ctl->due[n] + period : now + period;
+        }
+        if (ctl->due[n] >= 0 && (next < 0 || ctl->due[n] < next)) next = ctl->due[n];
+    }
+    ctl->phase = 1;
+    return next < 0 ? -1 : next > now ? next - now : 0;
 }
 
 /* up-down counter snapshot: the counts of the enabled channels at each index pulse (10 a second) */
@@ -167,28 +171,42 @@ static double snap_step(JNIEnv *env, ctrl_t *ctl)
 static jint bfd_prepare(ctrl_t *ctl);
 static void bfd_start(ctrl_t *ctl);
 static void bfd_stopped(JNIEnv *env, ctrl_t *ctl);
+
+/* releases the channels that the control drives */
+void cntr_forget(ctrl_t *ctl)
+{
+    for (int n = 0; n < CNTR_CHANNELS; n++)
+        if (g_out[n] == ctl) { g_out[n] = NULL; drive_changed(n); }
+}
+
+/* enables the control: its output drives its channels from now on, and their counts start at 0;
+   or disables it: it drives no channel, and the counts hold */
+static void cntr_switch(ctrl_t *ctl, int v)
+{
+    int out = ctl->type == TYPE_TIMER || ctl->type == TYPE_PWM || ctl->type == TYPE_BFD_PWM;
+    cntr_forget(ctl);
+    ctl->since = now_sec();
+    for (int n = 0; n < CNTR_CHANNELS; n++) {
+        if (v && out && uses(ctl, n)) { g_out[n] = ctl; drive_changed(n); }
+        if (v) ctl->base[n] = pulses_at(n, ctl->since);
+        else ctl->held[n] = pulses_at(n, ctl->since) - ctl->base[n];
+    }
+    ctl->enabled = v;
+    if (!v) ctl->state = STATE_STOPPED;
+}
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TCntrCtrlBase_setEnabled(JNIEnv *env, jclass c, jlong p, jboolean v)
 {
     ctrl_t *ctl = CTRL(p);
     jint r;
     if (ctl->device < 0) return ERR_FUNC_NOT_INITED;
-    if (v == ctl->enabled) return SUCCESS;
+    if (v == ctl->enabled && (!v || ctl_running(ctl))) return SUCCESS;
     if (v && (ctl->type & BFD_COUNTERS) && !ctl->buf && (r = bfd_prepare(ctl)) != SUCCESS) return r;
     int running = ctl->run;
     stop_worker(ctl);
-    ctl->enabled = v;
-    double now = now_sec();
-    for (int n = 0; n < CNTR_CHANNELS; n++) {
-        if (!uses(ctl, n)) continue;
-        if (v && (ctl->type == TYPE_TIMER || ctl->type == TYPE_PWM || ctl->type == TYPE_BFD_PWM)) { g_out[n] = ctl; g_outSince[n] = now; }
-        else if (!v && g_out[n] == ctl) g_out[n] = NULL;
-    }
-    if (v) ctl->since = now;
-    else ctl->until = now;
+    cntr_switch(ctl, v);
     if (running && (ctl->type & BFD_COUNTERS)) bfd_stopped(env, ctl);
     if (v && (ctl->type & BFD_COUNTERS)) bfd_start(ctl);
-    if (v && ctl->type == TYPE_TIMER) start_worker(ctl, timer_step);
-    if (v && ctl->type == TYPE_ONE_SHOT) start_worker(ctl, one_shot_step);
+    if (v && (ctl->type == TYPE_TIMER || ctl->type == TYPE_ONE_SHOT)) start_worker(ctl, due_step);
     if (v && ctl->snapSource) start_worker(ctl, snap_step);
     return SUCCESS;
 }
@@ -284,7 +302,7 @@ CHANNELS(TUdCounterCtrl)
 #define PROP(CLS, NAME, JT, FIELD, OK) \
 JNIEXPORT JT JNICALL Java_Automation_BDaq_##CLS##_get##NAME(JNIEnv *env, jclass c, jlong p) { return (JT)CH(p)->FIELD; } \
 JNIEXPORT jint JNICALL Java_Automation_BDaq_##CLS##_set##NAME(JNIEnv *env, jclass c, jlong p, JT v) \
-{ if (!(OK)) return ERR_PROP_VALUE_OUT_RANGE; CH(p)->FIELD = v; return SUCCESS; }
+{ if (!(OK)) return ERR_PROP_VALUE_OUT_RANGE; CH(p)->FIELD = v; drive_changed((int)(CH(p) - g_ch)); return SUCCESS; }
 #define COMMON(CLS) \
 JNIEXPORT jint JNICALL Java_Automation_BDaq_##CLS##_getChannel(JNIEnv *env, jclass c, jlong p) { return (jint)(CH(p) - g_ch); } \
 PROP(CLS, NoiseFiltered, jboolean, noiseFiltered, 1)
@@ -346,6 +364,7 @@ JNIEXPORT jint JNICALL Java_Automation_BDaq_TPoChannel_setPulseWidth(JNIEnv *env
     if (hi < PERIOD_MIN || hi > PERIOD_MAX || lo < PERIOD_MIN || lo > PERIOD_MAX) return ERR_PROP_VALUE_OUT_RANGE;
     CH(p)->hi = hi;
     CH(p)->lo = lo;
+    drive_changed((int)(CH(p) - g_ch));
     return SUCCESS;
 }
 
@@ -409,7 +428,10 @@ JNIEXPORT jint JNICALL Java_Automation_BDaq_TUdCounterCtrl_Read(JNIEnv *env, jcl
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TUdCounterCtrl_ValueReset(JNIEnv *env, jclass c, jlong p)
 {
     if (CTRL(p)->device < 0) return ERR_FUNC_NOT_INITED;
-    CTRL(p)->since = now_sec();
+    for (int n = 0; n < CNTR_CHANNELS; n++) {
+        CTRL(p)->base[n] = pulses_at(n, now_sec());
+        CTRL(p)->held[n] = 0;
+    }
     return SUCCESS;
 }
 
@@ -476,6 +498,7 @@ static jint bfd_prepare(ctrl_t *ctl)
     ctl->capacity = capacity;
     memset((void *)ctl->chWritten, 0, sizeof ctl->chWritten);
     memset((void *)ctl->chTaken, 0, sizeof ctl->chTaken);
+    ctl->state = STATE_READY;
     return SUCCESS;
 }
 
@@ -498,9 +521,17 @@ static void bfd_stopped(JNIEnv *env, ctrl_t *ctl)
     for (int n = 0; n < CNTR_CHANNELS; n++)
         if (uses(ctl, n)) bfd_fire(env, ctl, "EvtCntrStopped0", n, 0, 0);
 }
+/* the end of a run that is not streaming: the control is disabled before its Stopped events */
+static double bfd_ended(JNIEnv *env, ctrl_t *ctl)
+{
+    run_ended(ctl);
+    cntr_switch(ctl, 0);
+    bfd_stopped(env, ctl);
+    return -1;
+}
 
 /* one turn of a buffered event counter, PW meter or up-down counter: a section of samples of
-   each channel, the last taken now and the others a clock period apart */
+   each channel, sample k of the run taken k + 1 clock periods after its start */
 static double bfd_in_step(JNIEnv *env, ctrl_t *ctl)
 {
     int streaming = !ctl->sectionCount, end = ctl->written + ctl->sectionLength;
@@ -512,7 +543,7 @@ static double bfd_in_step(JNIEnv *env, ctrl_t *ctl)
         if (!uses(ctl, n)) continue;
         if (late > 1) bfd_fire(env, ctl, "EvtCiCacheOverflow0", n, 0, 0);
         for (int k = ctl->written; k < end; k++) {
-            double *item = bfd_item(ctl, n, k), t = now - (end - 1 - k) / ctl->clockRate;
+            double *item = bfd_item(ctl, n, k), t = ctl->since + (k + 1) / ctl->clockRate;
             if (ctl->type == TYPE_BFD_PW_METER) out_rate(n, &item[0], &item[1]);
             else item[0] = ctl->type == TYPE_BFD_UD ? ud_count(n, counted_at(ctl, n, t)) : counted_at(ctl, n, t);
         }
@@ -524,7 +555,7 @@ static double bfd_in_step(JNIEnv *env, ctrl_t *ctl)
     }
     if (late > 1) ctl->phase += late - 1;
     ctl->written = end;
-    if (!streaming && end == ctl->capacity) { bfd_stopped(env, ctl); return -1; }
+    if (!streaming && end == ctl->capacity) return bfd_ended(env, ctl);
     next = ctl->since + ctl->phase * period - now_sec();
     return next > 0 ? next : 0;
 }
@@ -545,18 +576,19 @@ static double bfd_out_step(JNIEnv *env, ctrl_t *ctl)
         double *item = bfd_item(ctl, n, ctl->chTaken[n] - 1);
         g_ch[n].hi = item[0];
         g_ch[n].lo = item[1];
+        drive_changed(n);
         ctl->phase |= 1 << n;
         bfd_fire(env, ctl, "EvtCoDataTransmitted0", n, k, offset);
         left += ctl->chWritten[n] - ctl->chTaken[n];
     }
     if (!left && !ctl->streaming) {
+        run_ended(ctl);
         for (int n = 0; n < CNTR_CHANNELS; n++) {
             if (!uses(ctl, n)) continue;
             bfd_fire(env, ctl, "EvtCoCacheEmptied0", n, 0, 0);
             bfd_fire(env, ctl, "EvtCoTransStopped0", n, 0, 0);
         }
-        bfd_stopped(env, ctl);
-        return -1;
+        return bfd_ended(env, ctl);
     }
     return ctl->sectionLength / ctl->clockRate;
 }

@@ -16,7 +16,9 @@
 JavaVM *g_vm;
 device_t g_dev = { DEMO_DESC, 0, 0 };
 
-#define DEV_HANDLE ((jlong)(intptr_t)&g_dev)
+/* a handle of the device: its address, with the access mode it was opened in in the low bits */
+#define DEV_HANDLE(mode) ((jlong)(intptr_t)&g_dev | (mode))
+#define MODE_WRITE 1
 
 jlong new_array(int len, int size, const void *items)
 {
@@ -115,7 +117,7 @@ static void *worker_main(void *arg)
 {
     ctrl_t *ctl = arg;
     JNIEnv *env;
-    (*g_vm)->AttachCurrentThread(g_vm, (void **)&env, NULL);
+    (*g_vm)->AttachCurrentThreadAsDaemon(g_vm, (void **)&env, NULL);
     while (ctl->run) {
         double wait = ctl->step(env, ctl), end = now_sec() + wait;
         if (wait < 0) break;
@@ -125,7 +127,7 @@ static void *worker_main(void *arg)
             nanosleep(&t, NULL);
         }
     }
-    ctl->run = 0;
+    if (pthread_equal(ctl->thread, pthread_self())) run_ended(ctl); /* unless a new run has begun */
     (*g_vm)->DetachCurrentThread(g_vm);
     return NULL;
 }
@@ -140,10 +142,21 @@ void start_worker(ctrl_t *ctl, double (*step)(JNIEnv *, ctrl_t *))
     pthread_create(&ctl->thread, NULL, worker_main, ctl);
 }
 
+/* The run is over: cleared before the events that tell of its end, so that they may start another. */
+void run_ended(ctrl_t *ctl)
+{
+    ctl->run = 0;
+    ctl->state = STATE_STOPPED;
+}
+
+/* whether the control runs: a worker runs it, or an enabled counter of a kind without one counts */
+int ctl_running(ctrl_t *ctl)
+{ return ctl->run || (ctl->enabled && !(ctl->type & (TYPE_ONE_SHOT | TYPE_TIMER | BFD_COUNTERS))); }
+
 void stop_worker(ctrl_t *ctl)
 {
     if (!ctl->step) return;
-    ctl->run = 0;
+    run_ended(ctl);
     if (pthread_equal(ctl->thread, pthread_self())) pthread_detach(ctl->thread);
     else pthread_join(ctl->thread, NULL);
     ctl->step = NULL;
@@ -271,8 +284,9 @@ JNIEXPORT jint JNICALL Java_Automation_BDaq_BDaqApi_AdxStringToEnum(JNIEnv *env,
 /* Parses a range name such as V_Neg2pt5To2pt5 or Jtype_0To760C into its unit and limits. */
 static int parse_range(const char *name, char *unit, double *lo, double *hi)
 {
-    const char *u = strchr(name, '_'), *to = u ? strstr(u, "To") : NULL;
-    if (!to) return 0;
+    const char *to = strstr(name, "To"), *u = to;
+    while (u && u > name && *u != '_') u--;
+    if (!to || *u != '_') return 0;
     double v[2];
     const char *part[2] = { u + 1, to + 2 };
     for (int k = 0; k < 2; k++) {
@@ -383,12 +397,13 @@ static int find_device(JNIEnv *env, jint number, jstring desc)
 
 JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDeviceCtrl_Create(JNIEnv *env, jclass c, jint number, jstring desc, jint mode)
 {
-    return find_device(env, number, desc) == 0 ? DEV_HANDLE : 0;
+    return find_device(env, number, desc) == 0 ? DEV_HANDLE(mode & 3) : 0;
 }
 
 JNIEXPORT void JNICALL Java_Automation_BDaq_TDeviceCtrl_Dispose(JNIEnv *env, jclass c, jlong d) {}
 JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDeviceCtrl_getDevice(JNIEnv *env, jclass c, jlong d) { return d; }
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_Refresh(JNIEnv *env, jclass c, jlong d) { return d ? SUCCESS : ERR_FUNC_NOT_INITED; }
+#define NO_DEVICE(d) if (!(d)) return ERR_FUNC_NOT_INITED
 
 JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDeviceCtrl_addEventHandler(JNIEnv *env, jclass c, jlong d, jint id, jobject h)
 {
@@ -412,26 +427,26 @@ static jint memory_io(JNIEnv *env, unsigned char *mem, int start, int count, jby
 }
 
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_ReadRegister(JNIEnv *env, jclass c, jlong d, jint space, jint offset, jint length, jbyteArray data)
-{ return memory_io(env, g_dev.regs, offset, length, data, 0); }
+{ NO_DEVICE(d); return memory_io(env, g_dev.regs, offset, length, data, 0); }
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_WriteRegister(JNIEnv *env, jclass c, jlong d, jint space, jint offset, jint length, jbyteArray data)
-{ return memory_io(env, g_dev.regs, offset, length, data, 1); }
+{ NO_DEVICE(d); return memory_io(env, g_dev.regs, offset, length, data, 1); }
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_ReadPrivateRegion(JNIEnv *env, jclass c, jlong d, jint sig, jint count, jbyteArray data)
-{ return memory_io(env, g_dev.priv, 0, count, data, 0); }
+{ NO_DEVICE(d); return memory_io(env, g_dev.priv, 0, count, data, 0); }
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_WritePrivateRegion(JNIEnv *env, jclass c, jlong d, jint sig, jint count, jbyteArray data)
-{ return memory_io(env, g_dev.priv, 0, count, data, 1); }
+{ NO_DEVICE(d); return memory_io(env, g_dev.priv, 0, count, data, 1); }
 
-JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_getDeviceNumber(JNIEnv *env, jclass c, jlong d) { return 0; }
-JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_getAccessMode(JNIEnv *env, jclass c, jlong d) { return 1; }
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_getDeviceNumber(JNIEnv *env, jclass c, jlong d) { return d ? 0 : -1; }
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_getAccessMode(JNIEnv *env, jclass c, jlong d) { return (jint)(d & 3); }
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_getProductId(JNIEnv *env, jclass c, jlong d) { return 0; }
-JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_getPrivateRegionLength(JNIEnv *env, jclass c, jlong d) { return sizeof g_dev.priv; }
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_getPrivateRegionLength(JNIEnv *env, jclass c, jlong d) { return d ? sizeof g_dev.priv : 0; }
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_getHotResetPreventable(JNIEnv *env, jclass c, jlong d) { return 0; }
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_getSupportedScenarios(JNIEnv *env, jclass c, jlong d) { return 0; }
-JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_getBoardId(JNIEnv *env, jclass c, jlong d) { return g_dev.boardId; }
-JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_getTerminalBoard(JNIEnv *env, jclass c, jlong d) { return g_dev.terminalBoard; }
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_getBoardId(JNIEnv *env, jclass c, jlong d) { return d ? g_dev.boardId : 0; }
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_getTerminalBoard(JNIEnv *env, jclass c, jlong d) { return d ? g_dev.terminalBoard : 0; }
 
 #define GET_TEXT(NAME, EXPR) \
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_get##NAME(JNIEnv *env, jclass c, jlong d, jint len, jobject sb) \
-{ set_sb(env, sb, EXPR); return SUCCESS; }
+{ NO_DEVICE(d); set_sb(env, sb, EXPR); return SUCCESS; }
 GET_TEXT(Description, g_dev.desc)
 GET_TEXT(BoardVersion, "1.0")
 GET_TEXT(DriverVersion, "1.0.0.0")
@@ -441,12 +456,13 @@ GET_TEXT(Location, "demo")
 /* A settable property of the device: keeps the value and fires the property-changed event. */
 #define SET_INT(NAME, FIELD, MAX) \
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_set##NAME(JNIEnv *env, jclass c, jlong d, jint v) \
-{ if (v < 0 || v > (MAX)) return ERR_PROP_VALUE_OUT_RANGE; g_dev.FIELD = v; fire_device_event(env, EVT_PROPERTY_CHANGED); return SUCCESS; }
+{ NO_DEVICE(d); if (v < 0 || v > (MAX)) return ERR_PROP_VALUE_OUT_RANGE; g_dev.FIELD = v; fire_device_event(env, EVT_PROPERTY_CHANGED); return SUCCESS; }
 SET_INT(BoardId, boardId, 15)
 SET_INT(TerminalBoard, terminalBoard, 255)
 
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_setDescription(JNIEnv *env, jclass c, jlong d, jint len, jstring v)
 {
+    NO_DEVICE(d);
     const char *t = (*env)->GetStringUTFChars(env, v, NULL);
     int fits = strlen(t) < sizeof g_dev.desc;
     if (fits) strcpy(g_dev.desc, t);
@@ -456,23 +472,23 @@ JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_setDescription(JNIEnv *e
     return SUCCESS;
 }
 
-JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_setLocateEnabled(JNIEnv *env, jclass c, jlong d, jint v) { return SUCCESS; }
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_setLocateEnabled(JNIEnv *env, jclass c, jlong d, jint v) { NO_DEVICE(d); return SUCCESS; }
 
 JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDeviceCtrl_getBaseAddresses(JNIEnv *env, jclass c, jlong d)
-{ jlong a[] = { 0xE000 }; return new_array(1, sizeof(jlong), a); }
+{ jlong a[] = { 0xE000 }; return !d ? 0 : new_array(1, sizeof(jlong), a); }
 JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDeviceCtrl_getInterrupts(JNIEnv *env, jclass c, jlong d)
-{ jint a[] = { 11 }; return new_array(1, sizeof(jint), a); }
+{ jint a[] = { 11 }; return !d ? 0 : new_array(1, sizeof(jint), a); }
 JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDeviceCtrl_getSupportedTerminalBoard(JNIEnv *env, jclass c, jlong d)
-{ jint a[] = { 0 }; return new_array(1, sizeof(jint), a); }
+{ jint a[] = { 0 }; return !d ? 0 : new_array(1, sizeof(jint), a); }
 JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDeviceCtrl_getSupportedEvents(JNIEnv *env, jclass c, jlong d)
-{ jint a[] = { 0, 1, EVT_PROPERTY_CHANGED }; return new_array(3, sizeof(jint), a); }
+{ jint a[] = { 0, 1, EVT_PROPERTY_CHANGED }; return !d ? 0 : new_array(3, sizeof(jint), a); }
 
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_getHwSpecific(JNIEnv *env, jclass c, jlong d, jstring n, jobject size, jbyteArray data)
 { return ERR_PARAM_NOT_SPTED; }
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_setHwSpecific(JNIEnv *env, jclass c, jlong d, jstring n, jint size, jbyteArray data)
 { return ERR_PARAM_NOT_SPTED; }
 
-JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_SynchronizeTimebase(JNIEnv *env, jclass c, jlong d) { return SUCCESS; }
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TDeviceCtrl_SynchronizeTimebase(JNIEnv *env, jclass c, jlong d) { NO_DEVICE(d); return SUCCESS; }
 /* The device's timebase ticks at 1 MHz from 0. */
 JNIEXPORT jdouble JNICALL Java_Automation_BDaq_TDeviceCtrl_CalculateAbsoluteTime(JNIEnv *env, jclass c, jlong d, jdouble tick) { return tick / 1e6; }
 
@@ -482,13 +498,14 @@ JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDaqCtrlBase_Create(JNIEnv *env, jc
     ctrl_t *ctl = calloc(1, sizeof *ctl);
     ctl->type = type;
     ctl->device = -1;
-    ctl->state = 1;
+    ctl->state = STATE_READY;
     ctl->chCount = 1;
     ctl->timeout = 1.0;
     if (type & BUFFERED_TYPES) {
         ctl->clockRate = ctl->scanRate = DEFAULT_RATE;
         ctl->sectionLength = ctl->samples = DEFAULT_SECTION;
         ctl->sectionCount = ctl->scanCount = 1;
+        ctl->clockSource = ctl->scanSource = enum_value(env, ENUM(SignalDrop), type & BFD_COUNTERS ? "SigInternal1MHz" : "SigInternalClock");
     }
     return (jlong)(intptr_t)ctl;
 }
@@ -503,13 +520,14 @@ JNIEXPORT void JNICALL Java_Automation_BDaq_TDaqCtrlBase_Dispose(JNIEnv *env, jc
 {
     Java_Automation_BDaq_TDaqCtrlBase_Cleanup(env, c, p);
     snap_forget(CTRL(p));
+    cntr_forget(CTRL(p));
     for (int i = 1; i <= MAX_HANDLERS; i++) remove_handler(env, CTRL(p)->handlers, i);
     free(CTRL(p)->buf);
     free(CTRL(p));
 }
 
-JNIEXPORT jint JNICALL Java_Automation_BDaq_TDaqCtrlBase_getState(JNIEnv *env, jclass c, jlong p) { return p && CTRL(p)->device >= 0 ? CTRL(p)->state : -1; }
-JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDaqCtrlBase_getDevice(JNIEnv *env, jclass c, jlong p) { return CTRL(p)->device >= 0 ? DEV_HANDLE : 0; }
+JNIEXPORT jint JNICALL Java_Automation_BDaq_TDaqCtrlBase_getState(JNIEnv *env, jclass c, jlong p) { return p && CTRL(p)->device >= 0 ? (ctl_running(CTRL(p)) ? 2 : CTRL(p)->state) : -1; }
+JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDaqCtrlBase_getDevice(JNIEnv *env, jclass c, jlong p) { return CTRL(p)->device >= 0 ? DEV_HANDLE(MODE_WRITE) : 0; }
 JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDaqCtrlBase_getModule(JNIEnv *env, jclass c, jlong p) { return 0; }
 JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDaqCtrlBase_getSupportedDevices(JNIEnv *env, jclass c, jlong p) { return device_nodes(); }
 JNIEXPORT jlong JNICALL Java_Automation_BDaq_TDaqCtrlBase_getSupportedModes(JNIEnv *env, jclass c, jlong p)
@@ -521,6 +539,7 @@ JNIEXPORT jint JNICALL Java_Automation_BDaq_TDaqCtrlBase_setSelectedDevice(JNIEn
     jint number = (*env)->GetIntField(env, info, (*env)->GetFieldID(env, ic, "DeviceNumber", "I"));
     jstring desc = (*env)->GetObjectField(env, info, (*env)->GetFieldID(env, ic, "Description", "Ljava/lang/String;"));
     CTRL(p)->device = find_device(env, number, desc);
+    CTRL(p)->state = STATE_READY;
     return CTRL(p)->device == 0 ? SUCCESS : ERR_DEVICE_NOT_EXIST;
 }
 

@@ -54,8 +54,9 @@ __attribute__((constructor)) static void init_dio(void)
 /* DI port n reads DO port n, inverted where the port's inversion bits are set */
 unsigned char di_value(int port) { return g_do[port] ^ (unsigned char)g_ports.item[port].inverse; }
 
-static jint ports_io(JNIEnv *env, jint start, jint n, jbyteArray data, int write, int di)
+static jint ports_io(JNIEnv *env, jlong p, jint start, jint n, jbyteArray data, int write, int di)
 {
+    if (CTRL(p)->device < 0) return ERR_FUNC_NOT_INITED;
     jint ret = check_range(env, start, n, DIO_PORTS, data, NULL);
     if (ret != SUCCESS) return ret;
     unsigned char v[DIO_PORTS];
@@ -67,8 +68,9 @@ static jint ports_io(JNIEnv *env, jint start, jint n, jbyteArray data, int write
     return SUCCESS;
 }
 
-static jint read_bit(JNIEnv *env, jint port, jint bit, jobject ref, int di)
+static jint read_bit(JNIEnv *env, jlong p, jint port, jint bit, jobject ref, int di)
 {
+    if (CTRL(p)->device < 0) return ERR_FUNC_NOT_INITED;
     if (port < 0 || port >= DIO_PORTS || bit < 0 || bit > 7) return ERR_PARAM_OUT_OF_RANGE;
     unsigned char v = di ? di_value(port) : g_do[port];
     (*env)->SetByteField(env, ref, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, ref), "value", "B"), (v >> bit) & 1);
@@ -104,18 +106,19 @@ void do_write(JNIEnv *env, int port, unsigned char v)
 }
 
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TInstantDoCtrl_WriteAny(JNIEnv *env, jclass c, jlong p, jint start, jint n, jbyteArray data)
-{ return ports_io(env, start, n, data, 1, 0); }
+{ return ports_io(env, p, start, n, data, 1, 0); }
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TInstantDoCtrl_ReadAny(JNIEnv *env, jclass c, jlong p, jint start, jint n, jbyteArray data)
-{ return ports_io(env, start, n, data, 0, 0); }
+{ return ports_io(env, p, start, n, data, 0, 0); }
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TInstantDiCtrl_ReadAny(JNIEnv *env, jclass c, jlong p, jint start, jint n, jbyteArray data)
-{ return ports_io(env, start, n, data, 0, 1); }
+{ return ports_io(env, p, start, n, data, 0, 1); }
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TInstantDoCtrl_ReadBit(JNIEnv *env, jclass c, jlong p, jint port, jint bit, jobject ref)
-{ return read_bit(env, port, bit, ref, 0); }
+{ return read_bit(env, p, port, bit, ref, 0); }
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TInstantDiCtrl_ReadBit(JNIEnv *env, jclass c, jlong p, jint port, jint bit, jobject ref)
-{ return read_bit(env, port, bit, ref, 1); }
+{ return read_bit(env, p, port, bit, ref, 1); }
 
 JNIEXPORT jint JNICALL Java_Automation_BDaq_TInstantDoCtrl_WriteBit(JNIEnv *env, jclass c, jlong p, jint port, jint bit, jbyte v)
 {
+    if (CTRL(p)->device < 0) return ERR_FUNC_NOT_INITED;
     if (port < 0 || port >= DIO_PORTS || bit < 0 || bit > 7) return ERR_PARAM_OUT_OF_RANGE;
     do_write(env, port, (unsigned char)((g_do[port] & ~(1 << bit)) | ((v & 1) << bit)));
     return SUCCESS;

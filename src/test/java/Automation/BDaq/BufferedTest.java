@@ -24,15 +24,23 @@ public class BufferedTest {
         ai.getScanChannel().setSamples(60);
         ai.getConvertClock().setRate(2000);
         ai.getTrigger().setSource(SignalDrop.SignalNone);
-        CountDownLatch stopped = new CountDownLatch(1);
+        CountDownLatch stopped = new CountDownLatch(2);
         int[] ready = new int[1];
+        ErrorCode[] restart = new ErrorCode[1];
         ai.addDataReadyListener((s, e) -> ready[0]++);
-        ai.addStoppedListener((s, e) -> stopped.countDown());
+        ai.addStoppedListener((s, e) -> {
+            if (stopped.getCount() == 2) restart[0] = ai.Start();
+            stopped.countDown();
+        });
         assertEquals(ErrorCode.Success, ai.Prepare());
+        assertEquals(ControlState.Ready, ai.getState());
         assertEquals(120, ai.getBufferCapacity());
         assertEquals(ErrorCode.Success, ai.Start());
+        assertEquals(ControlState.Running, ai.getState());
         assertTrue(stopped.await(5, TimeUnit.SECONDS));
-        assertEquals(3, ready[0]);
+        assertEquals(ErrorCode.Success, restart[0]);
+        assertEquals(ControlState.Stopped, ai.getState());
+        assertEquals(6, ready[0]);
         double[] data = new double[120];
         assertEquals(ErrorCode.Success, ai.GetData(120, data));
         assertEquals(1.5, data[0], 1e-9);

@@ -16,9 +16,14 @@ public class CounterTest {
     @Test
     public void timerPulseIsMeasuredCountedAndTicks() throws Exception {
         TimerPulseCtrl timer = open(new TimerPulseCtrl(), 0);
+        timer.setChannelCount(2);
         timer.getChannels()[0].setFrequency(1000);
-        CountDownLatch ticks = new CountDownLatch(3);
-        timer.addTimerTickListener((sender, args) -> ticks.countDown());
+        timer.getChannels()[1].setFrequency(20);
+        CountDownLatch ticks = new CountDownLatch(1);
+        int[] perChannel = new int[2];
+        timer.addTimerTickListener((sender, args) -> {
+            if (++perChannel[args.Channel] == 2 && args.Channel == 1) ticks.countDown();
+        });
         FreqMeterCtrl fm = open(new FreqMeterCtrl(), 0);
         EventCounterCtrl ec = open(new EventCounterCtrl(), 0);
         UdCounterCtrl ud = open(new UdCounterCtrl(), 0);
@@ -28,6 +33,7 @@ public class CounterTest {
         ec.setEnabled(true);
         ud.setEnabled(true);
         assertTrue(ticks.await(2, TimeUnit.SECONDS));
+        assertTrue(perChannel[0] > 2 * perChannel[1]);
         assertEquals(1000.0, fm.getValue(), 1e-9);
         IntByRef first = new IntByRef(), second = new IntByRef();
         ec.Read(first);
@@ -43,6 +49,10 @@ public class CounterTest {
         assertEquals(first.value, second.value);
         timer.setEnabled(false);
         assertEquals(0.0, fm.getValue(), 0);
+        ud.Read(first);
+        Thread.sleep(20);
+        ud.Read(second);
+        assertTrue(first.value > 100 && second.value == first.value);
         for (CntrCtrlBase c : new CntrCtrlBase[] { timer, fm, ec, ud }) c.Dispose();
     }
 
@@ -70,13 +80,15 @@ public class CounterTest {
     @Test
     public void oneShotAndUpDownSnapshotFireTheirEvents() throws Exception {
         OneShotCtrl os = open(new OneShotCtrl(), 1);
-        os.getChannels()[1].setDelayCount(5000);
-        CountDownLatch shot = new CountDownLatch(1);
-        EventId[] id = new EventId[1];
-        os.addOneShotListener((sender, args) -> { id[0] = args.Id; shot.countDown(); });
+        os.setChannelCount(2);
+        os.getChannels()[1].setDelayCount(40000);
+        os.getChannels()[2].setDelayCount(5000);
+        CountDownLatch shot = new CountDownLatch(2);
+        java.util.List<EventId> ids = new java.util.ArrayList<>();
+        os.addOneShotListener((sender, args) -> { ids.add(args.Id); shot.countDown(); });
         os.setEnabled(true);
         assertTrue(shot.await(2, TimeUnit.SECONDS));
-        assertEquals(EventId.EvtCntOneShot1, id[0]);
+        assertEquals(java.util.Arrays.asList(EventId.EvtCntOneShot2, EventId.EvtCntOneShot1), ids);
         os.Dispose();
 
         UdCounterCtrl ud = open(new UdCounterCtrl(), 3);
@@ -136,6 +148,10 @@ public class CounterTest {
         assertTrue(stopped.await(2, TimeUnit.SECONDS));
         assertEquals(java.util.Arrays.asList(EventId.EvtCoDataTransmitted3, EventId.EvtCoDataTransmitted3,
             EventId.EvtCoTransStopped3), events);
+        assertFalse(pwm.getEnabled());
+        pwm.setStreaming(true);
+        assertEquals(ErrorCode.Success, pwm.SetData(3, 1, new PulseWidth[] { new PulseWidth(0.005, 0.006) }));
+        pwm.setEnabled(true);
 
         BufferedPwMeterCtrl meter = new BufferedPwMeterCtrl();
         meter.setSelectedDevice(new DeviceInformation(0));
@@ -145,8 +161,8 @@ public class CounterTest {
         PulseWidth[] got = { new PulseWidth(), new PulseWidth() };
         IntByRef returned = new IntByRef();
         assertEquals(ErrorCode.Success, meter.GetData(3, 2, got, 1000, returned, null));
-        assertEquals(0.003, got[1].HiPeriod, 1e-12);
-        assertEquals(0.004, got[1].LoPeriod, 1e-12);
+        assertEquals(0.005, got[1].HiPeriod, 1e-12);
+        assertEquals(0.006, got[1].LoPeriod, 1e-12);
         meter.Dispose();
         pwm.Dispose();
     }
@@ -160,16 +176,17 @@ public class CounterTest {
         ec.setSelectedDevice(new DeviceInformation(0));
         ec.setChannelMap(only(5));
         ec.getRecord().setSectionLength(10);
+        ec.getRecord().setSectionCount(2);
         CountDownLatch stopped = new CountDownLatch(1);
         ec.addStoppedListener((s, e) -> stopped.countDown());
         ec.setEnabled(true);
         assertTrue(stopped.await(2, TimeUnit.SECONDS));
-        int[] counts = new int[10];
+        int[] counts = new int[20];
         IntByRef returned = new IntByRef();
-        assertEquals(ErrorCode.ErrorParamOutOfRange, ec.GetData(4, 10, counts, 0, returned, null));
-        assertEquals(ErrorCode.ErrorBufferTooSmall, ec.GetData(5, 11, counts, 0, returned, null));
-        assertEquals(ErrorCode.Success, ec.GetData(5, 10, counts, 0, returned, null));
-        assertTrue(counts[9] >= 95 && counts[9] > counts[0]);
+        assertEquals(ErrorCode.ErrorParamOutOfRange, ec.GetData(4, 20, counts, 0, returned, null));
+        assertEquals(ErrorCode.ErrorBufferTooSmall, ec.GetData(5, 21, counts, 0, returned, null));
+        assertEquals(ErrorCode.Success, ec.GetData(5, 20, counts, 0, returned, null));
+        for (int k = 0; k < 20; k++) assertEquals(10 * (k + 1), counts[k], 1); // 10 pulses a sample period
 
         BufferedUdCounterCtrl ud = new BufferedUdCounterCtrl();
         ud.setSelectedDevice(new DeviceInformation(0));
@@ -179,7 +196,7 @@ public class CounterTest {
         ud.getRecord().setSectionLength(10);
         ud.setEnabled(true);
         assertEquals(ErrorCode.Success, ud.GetData(5, 10, counts, 1000, returned, null));
-        assertTrue(counts[9] <= -96);
+        assertEquals(-101, counts[9], 1);
         ud.Dispose();
         ec.Dispose();
         timer.Dispose();

@@ -27,6 +27,9 @@ public class DeviceTest {
         assertEquals(ErrorCode.ErrorBufferTooSmall, dev.ReadRegister(0, 0, 4, back));
         assertEquals(ErrorCode.ErrorBufferIsNull, dev.getHwSpecific("x", (IntByRef) null));
         dev.Cleanup();
+        DeviceCtrl none = new DeviceCtrl(6, null, AccessMode.ModeRead);
+        assertEquals(ErrorCode.ErrorFuncNotInited, none.ReadRegister(0, 8, 3, back));
+        assertEquals("", none.getDescription());
     }
 
     @Test
@@ -36,6 +39,8 @@ public class DeviceTest {
         assertEquals(0, BDaqApi.AdxGetValueRangeInformation(ValueRange.V_Neg2pt5To2pt5.toInt(), desc, range, new IntByRef()));
         assertEquals(-2.5, range.Min, 0);
         assertEquals(2.5, range.Max, 0);
+        BDaqApi.AdxGetValueRangeInformation(ValueRange.Thermistor_3K_0To100.toInt(), desc, range, new IntByRef());
+        assertEquals("0C ~ 100C", desc.toString());
         assertEquals("V_0To10", ValueRange.V_0To10.toString());
         IntByRef value = new IntByRef();
         assertEquals(0, BDaqApi.AdxStringToEnum("Automation.BDaq.ValueRange", "V_0To10", value));

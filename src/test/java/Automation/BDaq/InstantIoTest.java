@@ -8,6 +8,7 @@ public class InstantIoTest {
     public void aoWriteReadsBackThroughAiAndDoThroughDi() throws Exception {
         InstantAoCtrl ao = new InstantAoCtrl();
         InstantAiCtrl ai = new InstantAiCtrl();
+        assertEquals(ErrorCode.ErrorFuncNotInited, ao.Write(0, 2.5));
         ao.setSelectedDevice(new DeviceInformation(0));
         ai.setSelectedDevice(new DeviceInformation(0));
         assertEquals(ErrorCode.Success, ao.Write(0, 2.5));
