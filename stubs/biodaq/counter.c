@@ -561,10 +561,11 @@ static double bfd_in_step(JNIEnv *env, ctrl_t *ctl)
 }
 
 /* one turn of a buffered PW modulator: a section of the pulse widths set for each channel, the
-   last of which the channel keeps putting out; a run out of data waits while it streams */
+   last of which the channel keeps putting out; a run out of data waits while it streams, else
+   ends at the first turn that finds nothing to take */
 static double bfd_out_step(JNIEnv *env, ctrl_t *ctl)
 {
-    int left = 0;
+    int taken = 0;
     for (int n = 0; n < CNTR_CHANNELS; n++) {
         int k = ctl->chWritten[n] - ctl->chTaken[n], offset = ctl->chTaken[n] % ctl->capacity;
         if (!uses(ctl, n)) continue;
@@ -579,9 +580,9 @@ static double bfd_out_step(JNIEnv *env, ctrl_t *ctl)
         drive_changed(n);
         ctl->phase |= 1 << n;
         bfd_fire(env, ctl, "EvtCoDataTransmitted0", n, k, offset);
-        left += ctl->chWritten[n] - ctl->chTaken[n];
+        taken += k;
     }
-    if (!left && !ctl->streaming) {
+    if (!taken && !ctl->streaming) {
         run_ended(ctl);
         for (int n = 0; n < CNTR_CHANNELS; n++) {
             if (!uses(ctl, n)) continue;

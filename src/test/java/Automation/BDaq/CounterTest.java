@@ -131,35 +131,44 @@ public class CounterTest {
 
     @Test
     public void bufferedPwModulatorOutputIsMeasuredByBufferedPwMeter() throws Exception {
+        BufferedPwMeterCtrl meter = new BufferedPwMeterCtrl();
+        meter.setSelectedDevice(new DeviceInformation(0));
+        meter.setChannelMap(only(3));
+        meter.getRecord().setSectionLength(10);
+        meter.getRecord().setSectionCount(10);
+        meter.setEnabled(true);
         BufferedPwModulatorCtrl pwm = new BufferedPwModulatorCtrl();
         pwm.setSelectedDevice(new DeviceInformation(0));
         pwm.setChannelMap(only(3));
-        pwm.setSamples(2);
-        pwm.setIntervalCount(1);
+        pwm.setSamples(40);
+        pwm.setIntervalCount(20);
         java.util.List<EventId> events = new java.util.ArrayList<>();
         CountDownLatch stopped = new CountDownLatch(1);
         pwm.addDataTransmittedListener((s, e) -> events.add(e.Id));
         pwm.addTransitStoppedListener((s, e) -> events.add(e.Id));
         pwm.addStoppedListener((s, e) -> stopped.countDown());
         assertEquals(ErrorCode.Success, pwm.Prepare());
-        PulseWidth[] widths = { new PulseWidth(0.001, 0.002), new PulseWidth(0.003, 0.004) };
-        assertEquals(ErrorCode.Success, pwm.SetData(3, 2, widths));
+        PulseWidth[] widths = new PulseWidth[40];
+        for (int k = 0; k < 40; k++) widths[k] = k < 20 ? new PulseWidth(0.001, 0.002) : new PulseWidth(0.003, 0.004);
+        assertEquals(ErrorCode.Success, pwm.SetData(3, 40, widths));
         pwm.setEnabled(true);
         assertTrue(stopped.await(2, TimeUnit.SECONDS));
         assertEquals(java.util.Arrays.asList(EventId.EvtCoDataTransmitted3, EventId.EvtCoDataTransmitted3,
             EventId.EvtCoTransStopped3), events);
         assertFalse(pwm.getEnabled());
+        PulseWidth[] got = new PulseWidth[100];
+        for (int k = 0; k < 100; k++) got[k] = new PulseWidth();
+        IntByRef returned = new IntByRef();
+        assertEquals(ErrorCode.Success, meter.GetData(3, 100, got, 1000, returned, null));
+        java.util.List<Double> seen = new java.util.ArrayList<>();
+        for (PulseWidth w : got) seen.add(w.HiPeriod);
+        assertTrue(seen.indexOf(0.001) >= 0 && seen.indexOf(0.003) > seen.indexOf(0.001)); // the last section too
+
+        meter.setEnabled(false);
         pwm.setStreaming(true);
         assertEquals(ErrorCode.Success, pwm.SetData(3, 1, new PulseWidth[] { new PulseWidth(0.005, 0.006) }));
         pwm.setEnabled(true);
-
-        BufferedPwMeterCtrl meter = new BufferedPwMeterCtrl();
-        meter.setSelectedDevice(new DeviceInformation(0));
-        meter.setChannelMap(only(3));
-        meter.getRecord().setSectionLength(4);
         meter.setEnabled(true);
-        PulseWidth[] got = { new PulseWidth(), new PulseWidth() };
-        IntByRef returned = new IntByRef();
         assertEquals(ErrorCode.Success, meter.GetData(3, 2, got, 1000, returned, null));
         assertEquals(0.005, got[1].HiPeriod, 1e-12);
         assertEquals(0.006, got[1].LoPeriod, 1e-12);
