@@ -129,7 +129,7 @@ public class BufferedDoCtrl extends DioCtrlBase{
      */
     public ConvertClock getConvertClock(){
         if(getFeatures().getBufferedDoSupported() && m_convertClock == null){
-            m_convertClock = new ConvertClock(TBufferedDiCtrl.getConvertClock(nativeCtrl()));
+            m_convertClock = new ConvertClock(TBufferedDoCtrl.getConvertClock(nativeCtrl()));
         }
         return m_convertClock;
     }
@@ -139,8 +139,8 @@ public class BufferedDoCtrl extends DioCtrlBase{
      * feature check is false.
      */
     public ScanPort getScanPort(){
-        if(getFeatures().getBufferedDiSupported() && m_scanPort == null){
-            m_scanPort = new ScanPort(TBufferedDiCtrl.getScanPort(nativeCtrl()));
+        if(getFeatures().getBufferedDoSupported() && m_scanPort == null){
+            m_scanPort = new ScanPort(TBufferedDoCtrl.getScanPort(nativeCtrl()));
         }
         return m_scanPort;
     }

@@ -341,8 +341,7 @@ public class InstantDiCtrl extends DioCtrlBase {
 		// Snapping is stopped before the cached channel and port wrappers are dropped and the base
 		// control is deinitialized.
 		SnapStop();
-		// The noise filter cache is not cleared here, so it keeps its wrappers across
-		// re-initialization.
+		m_nosFltChans = null;
 		m_intChans = null;
 		m_cosPorts = null;
 		m_pmPorts = null;
