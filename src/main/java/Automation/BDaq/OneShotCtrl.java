@@ -34,9 +34,9 @@ public class OneShotCtrl extends CntrCtrlBase {
 
     private TCntrEventDelegate m_nativeHandler = new TCntrEventDelegate() {
         @Override
-        public void OnNativeEvent(int id, int handle) {
+        public void OnNativeEvent(int id, int channel) {
             if (id >= EventId.EvtCntOneShot0.toInt() && id <= EventId.EvtCntOneShot7.toInt()) {
-                m_oneShot.fireEvent(OneShotCtrl.this, new CntrEventArgs(EventId.values()[id], handle));
+                m_oneShot.fireEvent(OneShotCtrl.this, new CntrEventArgs(EventId.values()[id], channel));
             }
         }
     };

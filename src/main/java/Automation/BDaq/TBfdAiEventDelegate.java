@@ -7,8 +7,8 @@ abstract class TBfdAiEventDelegate {
 	 * Receives the event fields as raw ints; the subclass interprets them.
 	 */
 	abstract public void OnNativeEvent(	int eventId,
-                                        int isBuffered,
+                                        int count,
                                         int offset,
-                                        int exValue);
+                                        int markCount);
 
 }

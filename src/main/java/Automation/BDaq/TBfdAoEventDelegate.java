@@ -4,9 +4,9 @@ package Automation.BDaq;
 
 abstract class TBfdAoEventDelegate {
 	/**
-	 * Same shape as the input-side delegates, minus the exValue argument.
+	 * Same shape as the input-side delegates, minus the markCount argument.
 	 */
 	abstract public void OnNativeEvent(	int eventId,
-                                        int isBuffered,
+                                        int count,
                                         int offset);
 }

@@ -7,7 +7,7 @@ abstract class TBfdCntrEventDelegate {
 	 * Same four-int shape as the analog and digital input delegates.
 	 */
 	abstract public void OnNativeEvent(	int eventId,
-                                        int isBuffered,
-                                        int offset,
-                                        int exValue);
+                                        int channel,
+                                        int count,
+                                        int offset);
 }

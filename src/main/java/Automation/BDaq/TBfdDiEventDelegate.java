@@ -7,7 +7,7 @@ abstract class TBfdDiEventDelegate {
 	 * Raw-int callback with the same arguments as TBfdAiEventDelegate.
 	 */
 	abstract public void OnNativeEvent(	int eventId,
-                                        int isBuffered,
+                                        int count,
                                         int offset,
-                                        int exValue);
+                                        int markCount);
 }

@@ -4,10 +4,10 @@ package Automation.BDaq;
 
 abstract class TBfdDoEventDelegate {
 	/**
-	 * Three-int callback like TBfdAoEventDelegate; no exValue is delivered.
+	 * Three-int callback like TBfdAoEventDelegate; no markCount is delivered.
 	 */
 	abstract public void OnNativeEvent(	int eventId,
-                                        int isBuffered,
+                                        int count,
                                         int offset);
 
 }

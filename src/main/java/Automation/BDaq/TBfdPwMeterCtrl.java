@@ -41,16 +41,16 @@ final class TBfdPwMeterCtrl {
 	public static native void Release(					long nptr);
 	                                            
 	/**
-	 * value is a caller-allocated PulseWidth array. actualResultCount and timeStamp are holders
+	 * data is a caller-allocated PulseWidth array. returnedCount and startTime are holders
 	 * supplied by the caller.
 	 */
 	public static native int GetData(					long nptr,
-												int streamOffset,
-												int bufferOffset,
-												PulseWidth[] value,
-												int index,
-												IntByRef actualResultCount,
-												DoubleByRef timeStamp);
+												int channel,
+												int dataCount,
+												PulseWidth[] data,
+												int timeout,
+												IntByRef returnedCount,
+												DoubleByRef startTime);
 
 	//--------------------------------------------------------------------------
 

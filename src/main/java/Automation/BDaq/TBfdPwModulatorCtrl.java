@@ -58,9 +58,9 @@ final class TBfdPwModulatorCtrl {
 	 * timestamp holders.
 	 */
 	public static native int SetData(					long nptr,
-												int streamOffset,
-												int bufferOffset,
-												PulseWidth[] value);
+												int channel,
+												int dataCount,
+												PulseWidth[] data);
 
 	//--------------------------------------------------------------------------
 

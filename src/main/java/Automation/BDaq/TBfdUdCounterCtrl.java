@@ -40,16 +40,15 @@ final class TBfdUdCounterCtrl {
 	public static native void Release(					long nptr);
 	                                            
 	/**
-	 * value is caller-allocated, and index is its position in that array. actualResultCount and
-	 * timeStamp are holders supplied by the caller.
+	 * data is caller-allocated. returnedCount and startTime are holders supplied by the caller.
 	 */
 	public static native int GetData(					long nptr,
-												int streamOffset,
-												int bufferOffset,
-												int[] value,
-												int index,
-												IntByRef actualResultCount,
-												DoubleByRef timeStamp);
+												int channel,
+												int dataCount,
+												int[] data,
+												int timeout,
+												IntByRef returnedCount,
+												DoubleByRef startTime);
 
 	//--------------------------------------------------------------------------
 

@@ -22,14 +22,14 @@ final class TBufferedAiCtrl {
 
 	public static native boolean GetBufferStatus(	long nptr,
 											IntByRef count,
-											IntByRef capacity);
+											IntByRef offset);
 
 	/**
 	 * nativeArray is typed Object, so this single entry point accepts arrays of any element type.
 	 */
 	public static native int GetData(				long nptr,
-											int startIndex,
-											int totalCountPerScan,
+											int dataSize,
+											int dataCount,
 											Object nativeArray);
 
 	//--------------------------------------------------------------------------

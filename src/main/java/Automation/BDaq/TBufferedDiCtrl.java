@@ -19,19 +19,19 @@ final class TBufferedDiCtrl {
 
 	public static native boolean GetBufferStatus(	long nptr,
 											IntByRef count,
-											IntByRef capacity);
+											IntByRef offset);
 
 	/**
-	 * portCount, timeStamp and flags are caller-supplied holders, and dataMarks is a
+	 * returnedCount, startTime and markCount are caller-supplied holders, and dataMarks is a
 	 * caller-allocated array.
 	 */
 	public static native int GetData(				long nptr,
-											int startIndex,
+											int dataCount,
 											byte[] nativeArray,
-											int totalCountPerScan,
-											IntByRef portCount,
-											DoubleByRef timeStamp,
-											IntByRef flags,
+											int timeout,
+											IntByRef returnedCount,
+											DoubleByRef startTime,
+											IntByRef markCount,
 											DataMark[] dataMarks);
 
 	//--------------------------------------------------------------------------

@@ -25,14 +25,10 @@ final class TBufferedDoCtrl {
 
 	public static native boolean GetBufferStatus(	long nptr,
 											IntByRef count,
-											IntByRef capacity);
+											IntByRef offset);
 
-	/**
-	 * The count comes before the byte array here, which is the reverse of the order in
-	 * TBufferedDiCtrl.GetData.
-	 */
 	public static native int SetData(				long nptr,
-											int totalCountPerScan,
+											int dataCount,
 											byte[] nativeArray);
 
 	//--------------------------------------------------------------------------

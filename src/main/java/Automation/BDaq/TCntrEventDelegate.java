@@ -3,6 +3,6 @@ package Automation.BDaq;
 //------------------------------------------------------------------------------
 
 abstract class TCntrEventDelegate {
-	abstract public void OnNativeEvent(	int state,
-                                        int param1);
+	abstract public void OnNativeEvent(	int id,
+                                        int channel);
 }

@@ -46,7 +46,7 @@ final class TDaqCtrlBase {
 	/**
 	 * Returns a long handle of the kind every other method here takes as nptr.
 	 */
-	public static native long Create(		int accessMode);
+	public static native long Create(		int type);
 
 	//--------------------------------------------------------------------------
 

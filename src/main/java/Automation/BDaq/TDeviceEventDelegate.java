@@ -1,10 +1,10 @@
 package Automation.BDaq;
 
 /**
- * Callback target for native device events; the handle identifies the event source.
+ * Callback target for native device events; the id identifies the event.
  */
 abstract class TDeviceEventDelegate
 {
-	public abstract void OnNativeEvent(int handle);
+	public abstract void OnNativeEvent(int id);
 
 }

@@ -19,10 +19,10 @@ final class TWaveformAiCtrl
     public static native boolean GetBufferStatus(long objectId, IntByRef dataCount, IntByRef lastDataIndex);
 
     /**
-     * Returns the count, scaled data and data marks through the by-reference arguments.
+     * Returns the count, start time and data marks through the by-reference arguments.
      */
-    public static native int GetData(long objectId, int bufferStartPos, int dataCount, Object buffer, 
-    	int pyScaledData_Out, IntByRef returnedCount, DoubleByRef pdScaledData, IntByRef dataMarkCount, DataMark[] dataMarks);
+    public static native int GetData(long objectId, int dataSize, int dataCount, Object buffer, 
+    	int timeout, IntByRef returnedCount, DoubleByRef startTime, IntByRef dataMarkCount, DataMark[] dataMarks);
 
     public static native long getBuffer(long objectId);
 

@@ -9,14 +9,14 @@ public class TimerPulseCtrl extends CntrCtrlBase
 		private
     TCntrEventDelegate m_nativeHandler = new TCntrEventDelegate()
 		{
-        public void OnNativeEvent(int id, int handle) 
+        public void OnNativeEvent(int id, int channel) 
         {
           // Handles only the timer events, and values() indexing relies on the enum ordinal
           // matching the id.
           if(id>=EventId.EvtCntTimer0.toInt() && id<=EventId.EvtCntTimer7.toInt())
           {
             EventId eventId = EventId.values()[id];
-            m_timerTick.fireEvent(TimerPulseCtrl.this, new CntrEventArgs(eventId,handle));            
+            m_timerTick.fireEvent(TimerPulseCtrl.this, new CntrEventArgs(eventId,channel));            
           }
         };
 
