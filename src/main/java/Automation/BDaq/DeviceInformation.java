@@ -54,8 +54,7 @@ package Automation.BDaq;
     {
         // Field-by-field copy; the Description string and the DeviceMode value are shared, not
         // duplicated.
-        DeviceInformation ret = new DeviceInformation(this.DeviceNumber, this.Description, this.DeviceMode, this.ModuleIndex);
-        return ret;
+        return new DeviceInformation(this.DeviceNumber, this.Description, this.DeviceMode, this.ModuleIndex);
     }
 
 	@Override

@@ -28,8 +28,7 @@ public class TimerPulseCtrl extends CntrCtrlBase
         super();
 
         // Creates the native control with type code 1024, then stores its id in the base class.
-        long surrogate = TDaqCtrlBase.Create(1024);
-        nativeCtrl(surrogate);
+        nativeCtrl(TDaqCtrlBase.Create(1024));
     }
 
 		public 
