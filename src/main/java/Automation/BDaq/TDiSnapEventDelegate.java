@@ -5,6 +5,6 @@ abstract class TDiSnapEventDelegate
 	/**
 	 * Fixed 32-byte buffer that holds snapshot port data delivered with the event.
 	 */
-	public byte[] Data = new byte[32];
-	public abstract void OnNativeEvent(int id, int pointCountSize, int validDataCount);
+	public byte[] Data = new byte[BDaqApi.MAX_DIO_PORT_COUNT];
+	public abstract void OnNativeEvent(int id, int srcNum, int length);
 }
