@@ -301,20 +301,20 @@ public class BufferedDiCtrl extends DioCtrlBase
 
 
     /**
-     * Only indexes 0 and 1 exist. An index of 2 or more returns null, and a negative index throws
+     * Only indexes 0 and 1 exist. An index of MAX_DIO_TRIG_COUNT (2) or more returns null, and a negative index throws
      * ArrayIndexOutOfBoundsException. The array and each entry are created on first use and then
      * cached.
      */
     protected Trigger getTrigger(int trigIdx)
     {
-        if (trigIdx >= 2)
+        if (trigIdx >= BDaqApi.MAX_DIO_TRIG_COUNT)
         {
             return null;
         }
 
         if (m_triggers == null)
         {
-            m_triggers = new Trigger[2];
+            m_triggers = new Trigger[BDaqApi.MAX_DIO_TRIG_COUNT];
         }
         if (m_triggers[trigIdx] == null)
         {

@@ -40,17 +40,17 @@ public class WaveformAiCtrl extends AiCtrlBase {
   }
 
   /**
-   * Triggers are created lazily per index and cached. An index of 4 or more returns null; a
+   * Triggers are created lazily per index and cached. An index of MAX_TRIG_COUNT (4) or more returns null; a
    * negative index is not checked here.
    */
   protected Trigger getTrigger(int trigIdx) {
-    if (trigIdx >= 4) {
+    if (trigIdx >= BDaqApi.MAX_TRIG_COUNT) {
       return null;
     }
 
     // The array is recreated after DeinitializeControl clears it.
     if (m_triggers == null) {
-      m_triggers = new Trigger[4];
+      m_triggers = new Trigger[BDaqApi.MAX_TRIG_COUNT];
     }
 
     if (m_triggers[trigIdx] == null) {
