@@ -36,9 +36,9 @@ public class BufferedPwMeterCtrl extends CntrCtrlBase {
         }
         if (m_channels == null) {
             m_channels = new PiChannel[getFeatures().getChannelCountMax()];
-            long pC = TBfdPwMeterCtrl.getChannels(nativeCtrl());
+            long nativeArray = TBfdPwMeterCtrl.getChannels(nativeCtrl());
             for (int i = 0; i < m_channels.length; i++) {
-                m_channels[i] = new PiChannel(TArray.getItem(pC, i));
+                m_channels[i] = new PiChannel(TArray.getItem(nativeArray, i));
             }
         }
         return m_channels;

@@ -33,9 +33,9 @@ public class BufferedPwModulatorCtrl extends CntrCtrlBase {
         }
         if (m_channels == null) {
             m_channels = new PoChannel[getFeatures().getChannelCountMax()];
-            long pC = TBfdPwModulatorCtrl.getChannels(nativeCtrl());
+            long nativeArray = TBfdPwModulatorCtrl.getChannels(nativeCtrl());
             for (int i = 0; i < m_channels.length; i++) {
-                m_channels[i] = new PoChannel(TArray.getItem(pC, i));
+                m_channels[i] = new PoChannel(TArray.getItem(nativeArray, i));
             }
         }
         return m_channels;

@@ -296,32 +296,32 @@ public class InstantDiCtrl extends DioCtrlBase {
 		m_keyPatternMatch = removeEventHandler(EventId.EvtDiPmintPort000, m_patternMatch, value, m_keyPatternMatch);
 	}
 	
-	private long addEventHandler(EventId id, DiSnapEventDelegate native_handler, DiSnapEventListener handler, long key)
+	private long addEventHandler(EventId id, DiSnapEventDelegate delegate, DiSnapEventListener handler, long key)
 	{
-		if (native_handler == null || handler == null)
+		if (delegate == null || handler == null)
 			return key;
 
 		// Only the first listener of a kind registers the shared native handler; later listeners
 		// just join the delegate, so one native key serves all of them.
-		boolean callNative = native_handler.isEmpty();
-		native_handler.add(handler);
+		boolean callNative = delegate.isEmpty();
+		delegate.add(handler);
 		if (callNative) {
 			key = TDaqCtrlBase.addEventHandler(nativeCtrl(), id.toInt(), m_nativeHandler);
 		}
 		return key;
 	}
 	
-	private  long removeEventHandler(EventId id, DiSnapEventDelegate native_handler, DiSnapEventListener handler, long key)
+	private  long removeEventHandler(EventId id, DiSnapEventDelegate delegate, DiSnapEventListener handler, long key)
 	{
 		// An empty delegate has no native registration, so nothing is removed and the key is
 		// returned unchanged.
-		if (native_handler == null || handler == null || native_handler.isEmpty())
+		if (delegate == null || handler == null || delegate.isEmpty())
 			return key;
 
-		native_handler.remove(handler);
+		delegate.remove(handler);
 		// The native handler is dropped only when the last listener leaves; the key is then reset
 		// to 0 so Dispose and later adds treat this kind as unregistered.
-		if (native_handler.isEmpty()) {
+		if (delegate.isEmpty()) {
 			TDaqCtrlBase.removeEventHandler(nativeCtrl(), id.toInt(), key);
 			key = 0;
 		}
